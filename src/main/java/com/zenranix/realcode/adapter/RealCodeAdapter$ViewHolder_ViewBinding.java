@@ -1,0 +1,57 @@
+package com.zenranix.realcode.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zenranix.realcode.R;
+
+public class RealCodeAdapter$ViewHolder_ViewBinding<T extends RealCodeAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public RealCodeAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing from the row view or the view has another
+    // type. Every bound id must exist in the row layout with a matching type.
+    target.ivListitemRcodeContents = Utils.findRequiredViewAsType(source, R.id.ivListitemRcodeContents, "field 'ivListitemRcodeContents'", ImageView.class);
+    target.tvListItemRcodeContentsTitle = Utils.findRequiredViewAsType(source, R.id.tvListItemRcodeContentsTitle, "field 'tvListItemRcodeContentsTitle'", TextView.class);
+    target.tvListItemRcodeContentsDesc = Utils.findRequiredViewAsType(source, R.id.tvListItemRcodeContentsDesc, "field 'tvListItemRcodeContentsDesc'", TextView.class);
+    target.ivListItemRcodeContentsDelete = Utils.findRequiredViewAsType(source, R.id.ivListItemRcodeContentsDelete, "field 'ivListItemRcodeContentsDelete'", ImageView.class);
+    target.ivListItemRcodeContentsBookmark = Utils.findRequiredViewAsType(source, R.id.ivListItemRcodeContentsBookmark, "field 'ivListItemRcodeContentsBookmark'", ImageView.class);
+    target.rloListItemRcodeContentsBookmark = Utils.findRequiredViewAsType(source, R.id.rloListItemRcodeContentsBookmark, "field 'rloListItemRcodeContentsBookmark'", RelativeLayout.class);
+    target.lloListitemRcodeContents = Utils.findRequiredViewAsType(source, R.id.lloListitemRcodeContents, "field 'lloListitemRcodeContents'", LinearLayout.class);
+    target.bookmark_outline_layout = Utils.findRequiredViewAsType(source, R.id.bookmark_outline_layout, "field 'bookmark_outline_layout'", ViewGroup.class);
+    target.content_title_layout = Utils.findRequiredViewAsType(source, R.id.content_title_layout, "field 'content_title_layout'", ViewGroup.class);
+    target.content_desc_layout = Utils.findRequiredViewAsType(source, R.id.content_desc_layout, "field 'content_desc_layout'", ViewGroup.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivListitemRcodeContents = null;
+    target.tvListItemRcodeContentsTitle = null;
+    target.tvListItemRcodeContentsDesc = null;
+    target.ivListItemRcodeContentsDelete = null;
+    target.ivListItemRcodeContentsBookmark = null;
+    target.rloListItemRcodeContentsBookmark = null;
+    target.lloListitemRcodeContents = null;
+    target.bookmark_outline_layout = null;
+    target.content_title_layout = null;
+    target.content_desc_layout = null;
+
+    this.target = null;
+  }
+}

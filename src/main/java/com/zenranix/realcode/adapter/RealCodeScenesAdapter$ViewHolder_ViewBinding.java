@@ -1,0 +1,58 @@
+package com.zenranix.realcode.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.zenranix.realcode.R;
+
+/**
+ * Assigns each bound view field in the scene holder from the inflated row view.
+ */
+public class RealCodeScenesAdapter$ViewHolder_ViewBinding<T extends RealCodeScenesAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public RealCodeScenesAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has another type. The quoted text names
+    // the field in that error.
+    target.rloRealcodeListItem = Utils.findRequiredViewAsType(source, R.id.rlo_realcode_list_item, "field 'rloRealcodeListItem'", RelativeLayout.class);
+    target.handle = Utils.findRequiredViewAsType(source, R.id.handle, "field 'handle'", LinearLayout.class);
+    target.tv_realcode_list_title = Utils.findRequiredViewAsType(source, R.id.tv_realcode_list_title, "field 'tv_realcode_list_title'", TextView.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeLayout.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", Button.class);
+    target.lloRealcodeListDel = Utils.findRequiredViewAsType(source, R.id.llo_realcode_list_del, "field 'lloRealcodeListDel'", LinearLayout.class);
+    target.ivRealcodeListIcon = Utils.findRequiredViewAsType(source, R.id.iv_realcode_list_icon, "field 'ivRealcodeListIcon'", ImageView.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Unbinding is allowed once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Fields are nulled so the holder drops its view references.
+    target.rloRealcodeListItem = null;
+    target.handle = null;
+    target.tv_realcode_list_title = null;
+    target.swipe = null;
+    target.delete = null;
+    target.lloRealcodeListDel = null;
+    target.ivRealcodeListIcon = null;
+
+    // A null target marks these bindings as cleared.
+    this.target = null;
+  }
+}

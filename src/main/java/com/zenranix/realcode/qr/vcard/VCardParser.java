@@ -1,0 +1,114 @@
+package com.zenranix.realcode.qr.vcard;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.StringTokenizer;
+
+/**
+ * Class for implement parsing logic for the standard VCard.
+ */
+public class VCardParser {
+ 
+  /**
+   * Method that parse a String VCARD and return a VCard object or a NULL for
+   * invalid VCARD parameter.
+   * 
+   * @param meCardContent
+   *          VCARD result content
+   * @return VCard object, NULL for invalid meCardContent.
+   */
+
+  public static VCard parse(String meCardContent) {
+
+    VCard vCard = new VCard();
+    // The content must begin exactly with "BEGIN:VCARD", case-sensitively. A null argument throws.
+    if (!meCardContent.startsWith("BEGIN:VCARD")) {
+       return null;
+     } 
+    else {
+      // Remove typed command.
+      String s = meCardContent.substring("BEGIN:VCARD".length(), meCardContent.length());
+
+      // The text is split on ';' before lines, so "N:Doe;John" yields the token "N:Doe". "John"
+      // becomes a separate token that matches no key.
+      StringTokenizer st = new StringTokenizer(s, ";");
+      while (st.hasMoreTokens()) {
+        executeParsing(vCard, st.nextToken());
+      }
+    }
+    return vCard;
+  }
+
+  /**
+   * Method that provide a correct navigation between VCard parameter, for
+   * provide a effectively parsing for an every VCard parameter.
+   * 
+   * @param vCard
+   *          VCard object
+   * @param tokenparsing
+   *          VCARD parsing string
+   */
+
+  private static void executeParsing(VCard vCard, String tokenparsing) {
+
+    // Each token gets its own map, so a key repeated in a later token is applied again after the
+    // earlier one.
+    Map<String, String> vCardValue = populateMap(tokenparsing);
+
+    if (vCardValue.containsKey("N")) {
+      vCard.setName(vCardValue.get("N"));
+    }
+
+    if (vCardValue.containsKey("FN")) {
+      vCard.setFormattedName(vCardValue.get("FN"));
+    }
+
+    if (vCardValue.containsKey("TITLE")) {
+      vCard.setTitle(vCardValue.get("TITLE"));
+    }
+
+    if (vCardValue.containsKey("ORG")) {
+      vCard.setCompany(vCardValue.get("ORG"));
+    }
+
+    if (vCardValue.containsKey("ADR")) {
+      vCard.setAddress(vCardValue.get("ADR"));
+    }
+
+    if (vCardValue.containsKey("EMAIL")) {
+      vCard.setEmail(vCardValue.get("EMAIL"));
+    }
+
+    if (vCardValue.containsKey("URL")) {
+      vCard.setUrl(vCardValue.get("URL"));
+    }
+
+    if (vCardValue.containsKey("TEL")) {
+      vCard.setTelephone(vCardValue.get("TEL"));
+    }
+
+    if (vCardValue.containsKey("NOTE")) {
+      vCard.setNote(vCardValue.get("NOTE"));
+    }
+  }
+
+  public static Map<String, String> populateMap(String vCardContent) {
+
+      Map<String, String> map = new HashMap<String, String>();
+
+      // Accepts both "\n" and "\r\n" line endings.
+      String[] ss = vCardContent.split("\r?\n");
+
+      for (String s : ss) {
+
+        String[] value = s.split(":");
+
+        // Lines without ':' are skipped. Keys match the exact, case-sensitive names tested above,
+        // and a repeated key within one token keeps its last value.
+        if (value.length >= 2) {
+          map.put(value[0], value[1]);
+        }
+      }
+      return map;
+  }
+}

@@ -1,0 +1,225 @@
+package com.zenranix.realcode.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.zenranix.realcode.R;
+import com.zenranix.realcode.fragment.Fragment_RealPoint_History;
+import com.zenranix.realcode.util.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RealPointListActivity extends AppCompatActivity {
+    private static final int REALPOINT_HISTORY_ALL = 0;
+    private static final int REALPOINT_HISTORY_IN = 1;
+    private static final int REALPOINT_HISTORY_OUT = 2;
+    private static final String TAG = RealCodeNamecardListActivity.class.getSimpleName();
+
+    @BindView(R.id.viewPagerRcodeList)
+    ViewPager viewPagerRcodeList;
+    @BindView(R.id.rp_list_img_all) ImageView img_all;
+    @BindView(R.id.rp_list_img_in) ImageView img_in;
+    @BindView(R.id.rp_list_img_out) ImageView img_out;
+    @BindView(R.id.rp_list_tv_all) TextView tv_all;
+    @BindView(R.id.rp_list_tv_in) TextView tv_in;
+    @BindView(R.id.rp_list_tv_out) TextView tv_out;
+    private RequestQueue mVolleyQueue;
+    private Context mContext;
+
+    private List<PagerItem> mTabs = new ArrayList<>();
+    private MainViewPagerAdapter mMainViewPagerAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_realpoint_list);
+
+        ButterKnife.bind(this);
+        Utils.setStatusBarColor(this, R.color.realpoint_color);
+
+        mContext = this;
+        mVolleyQueue = Volley.newRequestQueue(mContext);
+        mTabs.add(new PagerItem("전체"));
+        mTabs.add(new PagerItem("입금"));
+        mTabs.add(new PagerItem("출금"));
+
+
+        mMainViewPagerAdapter = new MainViewPagerAdapter(getSupportFragmentManager());
+        viewPagerRcodeList.setAdapter(mMainViewPagerAdapter);
+        viewPagerRcodeList.setOffscreenPageLimit(2);
+        viewPagerRcodeList.setCurrentItem(0);
+        selectedTab(0);
+
+        // Page 변경 리스너
+        viewPagerRcodeList.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                selectedTab(position);
+                mTabs.get(position).getFragmentRCode().onReloadData();
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mVolleyQueue != null) {
+            mVolleyQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            mVolleyQueue.stop();
+        }
+    }
+
+    @OnClick({R.id.realpoint_status_btn_back, R.id.ll_realpoint_all, R.id.ll_realpoint_in, R.id.ll_realpoint_out})
+    void onClickTab(View v) {
+        switch(v.getId()) {
+            case R.id.realpoint_status_btn_back:
+                finish();
+                break;
+            case R.id.ll_realpoint_all:
+                if(viewPagerRcodeList.getCurrentItem() != 0){
+                    selectedTab(0);
+                    viewPagerRcodeList.setCurrentItem(0, true);
+                }
+                break;
+            case R.id.ll_realpoint_in:
+                if(1 != viewPagerRcodeList.getCurrentItem()){
+                    selectedTab(1);
+                    viewPagerRcodeList.setCurrentItem(1, true);
+                }
+                break;
+            case R.id.ll_realpoint_out:
+                if(2 != viewPagerRcodeList.getCurrentItem()){
+                    selectedTab(2);
+                    viewPagerRcodeList.setCurrentItem(2, true);
+                }
+                break;
+        }
+    }
+
+    private void selectedTab(int tabNum) {
+        switch(tabNum) {
+            case 0:
+                img_all.setSelected(true);
+                tv_all.setTextColor(ContextCompat.getColor(mContext, R.color.color33));
+                img_in.setSelected(false);
+                tv_in.setTextColor(ContextCompat.getColor(mContext, R.color.color22));
+                img_out.setSelected(false);
+                tv_out.setTextColor(ContextCompat.getColor(mContext, R.color.color22));
+                break;
+            case 1:
+                img_all.setSelected(false);
+                tv_all.setTextColor(ContextCompat.getColor(mContext, R.color.color22));
+                img_out.setSelected(false);
+                tv_out.setTextColor(ContextCompat.getColor(mContext, R.color.color22));
+                img_in.setSelected(true);
+                tv_in.setTextColor(ContextCompat.getColor(mContext, R.color.color33));
+                break;
+            case 2:
+                img_all.setSelected(false);
+                tv_all.setTextColor(ContextCompat.getColor(mContext, R.color.color22));
+                img_in.setSelected(false);
+                tv_in.setTextColor(ContextCompat.getColor(mContext, R.color.color22));
+                img_out.setSelected(true);
+                tv_out.setTextColor(ContextCompat.getColor(mContext, R.color.color33));
+                break;
+        }
+    }
+
+    private class MainViewPagerAdapter extends FragmentPagerAdapter {
+
+        public MainViewPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int i) {
+
+            return mTabs.get(i).createFragment(i);
+        }
+
+        @Override
+        public int getCount() {
+            return mTabs.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mTabs.get(position).getTitle();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return super.getItemPosition(object);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            super.notifyDataSetChanged();
+        }
+    }
+
+    private class PagerItem {
+        private final CharSequence mTitle;
+        private Fragment_RealPoint_History mFragmentRCode;
+
+        PagerItem(CharSequence title) {
+            mTitle = title;
+        }
+
+        Fragment createFragment(int i) {
+            mFragmentRCode = Fragment_RealPoint_History.newInstance(i);
+            return mFragmentRCode;
+        }
+
+        CharSequence getTitle() {
+            return mTitle;
+        }
+
+        public Fragment_RealPoint_History getFragmentRCode() {
+            return mFragmentRCode;
+        }
+    }
+}

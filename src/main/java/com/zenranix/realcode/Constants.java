@@ -25,6 +25,14 @@ public class Constants {
         public static final String PLUSECODE_URL_GOODS = BASE + "/goods";
     }
 
+    public static class NameCard_URI {
+        private static final String BASE = server("https://api.example") + "/admin/plusnamecard_m";
+
+        public static final String NAMECARD_URI_CREATE = BASE + "/post_nc";
+        public static final String NAMECARD_URI_MODIFY = BASE + "/update_nc";
+        public static final String NAMECARD_URI_MY = BASE + "/get_nc";
+    }
+
     public static class MapValue {
         public static final LatLng SEOUL = new LatLng(37.5665, 126.9780);
     }

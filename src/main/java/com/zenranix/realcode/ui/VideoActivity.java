@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.github.rtoshiro.view.video.FullscreenVideoLayout;
 import com.zenranix.realcode.R;
 
 public class VideoActivity extends Activity {

@@ -25,6 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonObject;
+import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.ApplicationClass;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.adapter.NameCardAdapter;
@@ -240,7 +241,7 @@ public class Fragment_NAMECARD_RCode extends Fragment {
         try {
             mVolleyQueue.add(new RealcodeRequest<>(
                     Request.Method.POST,
-                    "https://api.example/admin/plusnamecard_m/listing_h",
+                    Constants.server("https://api.example") + "/admin/plusnamecard_m/listing_h",
                     object,
                     NAMECARD_HISTORY_RESPONSE.class,
                     new Response.Listener<NAMECARD_HISTORY_RESPONSE>() {
@@ -304,7 +305,7 @@ public class Fragment_NAMECARD_RCode extends Fragment {
         try {
             mVolleyQueue.add(new RealcodeRequest<>(
                     Request.Method.POST,
-                    "https://api.example/admin/plusnamecard_m/listing_bm",
+                    Constants.server("https://api.example") + "/admin/plusnamecard_m/listing_bm",
                     object,
                     NAMECARD_HISTORY_RESPONSE.class,
                     new Response.Listener<NAMECARD_HISTORY_RESPONSE>() {
@@ -489,7 +490,7 @@ public class Fragment_NAMECARD_RCode extends Fragment {
         try {
             mVolleyQueue.add(new RealcodeRequest<>(
                     Request.Method.POST,
-                    "https://api.example/admin/plusnamecard_m/delete_h",
+                    Constants.server("https://api.example") + "/admin/plusnamecard_m/delete_h",
                     object,
                     RESPONSE.class,
                     new Response.Listener<RESPONSE>() {
@@ -526,7 +527,7 @@ public class Fragment_NAMECARD_RCode extends Fragment {
         try {
             mVolleyQueue.add(new RealcodeRequest<>(
                     Request.Method.POST,
-                    "https://api.example/admin/plusnamecard_m/delete_bm",
+                    Constants.server("https://api.example") + "/admin/plusnamecard_m/delete_bm",
                     object,
                     RESPONSE.class,
                     new Response.Listener<RESPONSE>() {
@@ -562,7 +563,7 @@ public class Fragment_NAMECARD_RCode extends Fragment {
         try {
             mVolleyQueue.add(new RealcodeRequest<>(
                     Request.Method.POST,
-                    "https://api.example/admin/plusnamecard_m/delete_bm",
+                    Constants.server("https://api.example") + "/admin/plusnamecard_m/delete_bm",
                     object,
                     RESPONSE.class,
                     new Response.Listener<RESPONSE>() {
@@ -624,7 +625,7 @@ public class Fragment_NAMECARD_RCode extends Fragment {
         try {
             mVolleyQueue.add(new RealcodeRequest<>(
                     Request.Method.POST,
-                    "https://api.example/admin/plusnamecard_m/post_bm",
+                    Constants.server("https://api.example") + "/admin/plusnamecard_m/post_bm",
                     object,
                     RESPONSE.class,
                     new Response.Listener<RESPONSE>() {

@@ -24,6 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.ApplicationClass;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.adapter.RealCouponHistoryAdapter;
@@ -267,7 +268,7 @@ public class Fragment_RealCoupon_History extends Fragment {
 	private void getRealCouponHistoryList(String _type) {
 		try {
 			mVolleyQueue.add(new RealcodeRequest<>(Request.Method.POST
-					, "http://203.0.113.10/api/Coupon/getCouponList"
+					, Constants.server("http://203.0.113.10") + "/api/Coupon/getCouponList"
 					, POST.RealCoupon_list(SharedPreferenceManager.getInstance().getID(), mOffset, LIMIT_CONTENT_NUM, _type)
 					, REALCOUPON_LIST_RESPONSE.class
 					, new Response.Listener<REALCOUPON_LIST_RESPONSE>() {

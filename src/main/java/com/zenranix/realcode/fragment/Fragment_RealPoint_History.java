@@ -24,6 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.ApplicationClass;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.adapter.RealPointHistoryAdapter;
@@ -191,7 +192,7 @@ public class Fragment_RealPoint_History extends Fragment {
         try {
             mVolleyQueue.add(new RealcodeRequest<>(
                     Request.Method.POST,
-                    "http://203.0.113.10/api/Point/getPointHistory",
+                    Constants.server("http://203.0.113.10") + "/api/Point/getPointHistory",
                     POST.RealPoint_history(SharedPreferenceManager.getInstance().getRealPointWallet(), mOffset, LIMIT_CONTENT_NUM, _type),
                     REALPOINT_HISTORY_RESPONSE.class,
                     new Response.Listener<REALPOINT_HISTORY_RESPONSE>() {

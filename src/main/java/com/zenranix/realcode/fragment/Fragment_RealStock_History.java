@@ -24,6 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.ApplicationClass;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.adapter.RealStockHistoryAdapter;
@@ -207,7 +208,7 @@ public class Fragment_RealStock_History extends Fragment
 	{
 		try
 		{
-			mVolleyQueue.add(new RealcodeRequest<REALSTOCK_HISTORY_RESPONSE>(Request.Method.POST, "http://203.0.113.10/api/Point/getStockHistory",
+			mVolleyQueue.add(new RealcodeRequest<REALSTOCK_HISTORY_RESPONSE>(Request.Method.POST, Constants.server("http://203.0.113.10") + "/api/Point/getStockHistory",
 					POST.RealPoint_history(SharedPreferenceManager.getInstance().getRealPointWallet(), mOffset, LIMIT_CONTENT_NUM, _type),
 					REALSTOCK_HISTORY_RESPONSE.class,
 					new Response.Listener<REALSTOCK_HISTORY_RESPONSE>()

@@ -24,6 +24,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonObject;
+import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.ApplicationClass;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.base.BaseActivity;
@@ -241,7 +242,7 @@ public class RealCodeNamecardListActivity extends BaseActivity {
         try{
             RealcodeRequest<RESPONSE> mVolleyGson = new RealcodeRequest<>(
                     Request.Method.POST,
-                    "https://app-backend.example/admin/plusnamecard_m/post_h",
+                    Constants.server("https://app-backend.example") + "/admin/plusnamecard_m/post_h",
                     jsContent,
                     RESPONSE.class,
                     new Response.Listener<RESPONSE>() {

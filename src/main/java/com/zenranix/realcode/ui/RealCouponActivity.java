@@ -16,6 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.preference.SharedPreferenceManager;
 import com.zenranix.realcode.response.RESPONSE;
@@ -89,7 +90,7 @@ public class RealCouponActivity extends Activity {
     public void SendSaveCoupon() {
         mVolleyQueue.add(
                 new RealcodeRequest<RESPONSE>(Request.Method.POST,
-                        "http://203.0.113.10/api/Coupon/useCoupon",
+                        Constants.server("http://203.0.113.10") + "/api/Coupon/useCoupon",
                         POST.RealCoupon_save(mCouponInfo.idx, SharedPreferenceManager.getInstance().getID()),
                         RESPONSE.class,
                         new Response.Listener<RESPONSE>() {

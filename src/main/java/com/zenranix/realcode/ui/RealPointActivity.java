@@ -29,6 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
+import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.preference.SharedPreferenceManager;
 import com.zenranix.realcode.response.REALPOINT_POINT_WITHME_RESPONSE;
@@ -67,7 +68,7 @@ public class RealPointActivity extends Activity {
         tv_myaccount.setText(SharedPreferenceManager.getInstance().getRealPointID());
 
         Glide.with(mContext)
-                .load("https://api.qrserver.com/v1/create-qr-code?size=150x150&data=" + SharedPreferenceManager.getInstance().getRealPointWallet())
+                .load(Constants.server("https://api.qrserver.com") + "/v1/create-qr-code?size=150x150&data=" + SharedPreferenceManager.getInstance().getRealPointWallet())
                 .placeholder(R.color.transparent)
                 .error(R.color.transparent)
                 .into(iv_qr);
@@ -226,7 +227,7 @@ public class RealPointActivity extends Activity {
     }
 
     void SendLogin(String email, String password) {
-        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, "http://203.0.113.10/api/Account/Login", POST.RealPoint_Login(email, password), RESPONSE.class, new Response.Listener<RESPONSE>() {
+        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, Constants.server("http://203.0.113.10") + "/api/Account/Login", POST.RealPoint_Login(email, password), RESPONSE.class, new Response.Listener<RESPONSE>() {
             @Override
             public void onResponse(RESPONSE response) {
                 if (response.getCode() == 200) {
@@ -246,7 +247,7 @@ public class RealPointActivity extends Activity {
     }
 
     void getPoint(String email) {
-        mVolleyQueue.add(new RealcodeRequest<REALPOINT_POINT_WITHME_RESPONSE>(Request.Method.POST, "http://203.0.113.10/api/Point/getPointWithMe", POST.RealPoint_getpoint(email), REALPOINT_POINT_WITHME_RESPONSE.class, new Response.Listener<REALPOINT_POINT_WITHME_RESPONSE>() {
+        mVolleyQueue.add(new RealcodeRequest<REALPOINT_POINT_WITHME_RESPONSE>(Request.Method.POST, Constants.server("http://203.0.113.10") + "/api/Point/getPointWithMe", POST.RealPoint_getpoint(email), REALPOINT_POINT_WITHME_RESPONSE.class, new Response.Listener<REALPOINT_POINT_WITHME_RESPONSE>() {
             @Override
             public void onResponse(REALPOINT_POINT_WITHME_RESPONSE response) {
 

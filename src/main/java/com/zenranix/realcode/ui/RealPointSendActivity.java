@@ -22,6 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.preference.SharedPreferenceManager;
 import com.zenranix.realcode.response.RESPONSE;
@@ -158,7 +159,7 @@ public class RealPointSendActivity extends Activity {
     }
 
     void getPoint(String email) {
-        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, "http://203.0.113.10/api/Point/getPoint", POST.RealPoint_getpoint(email),
+        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, Constants.server("http://203.0.113.10") + "/api/Point/getPoint", POST.RealPoint_getpoint(email),
                 RESPONSE.class, new Response.Listener<RESPONSE>() {
 
             @Override
@@ -184,7 +185,7 @@ public class RealPointSendActivity extends Activity {
 
 
     void sendPoint(String _sid, String _rid, String _pw, int _point) {
-        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, "http://203.0.113.10/api/Point/pointTransfer", POST.RealPoint_sendpoint(_sid,_rid,_pw,_point),
+        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, Constants.server("http://203.0.113.10") + "/api/Point/pointTransfer", POST.RealPoint_sendpoint(_sid,_rid,_pw,_point),
                 RESPONSE.class, new Response.Listener<RESPONSE>() {
 
             @Override

@@ -29,6 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
+import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.preference.SharedPreferenceManager;
 import com.zenranix.realcode.response.REALSTOCK_POINT_RESPONSE;
@@ -94,7 +95,7 @@ public class RealStockActivity extends Activity {
         findViewById(R.id.ll_realstock_cl).setVisibility(View.GONE);
         findViewById(R.id.ll_realstock_status).setVisibility(View.VISIBLE);
         Glide.with(mContext)
-                .load("https://api.qrserver.com/v1/create-qr-code?size=150x150&data=" +"realstock_" +SharedPreferenceManager.getInstance().getRealPointWallet())
+                .load(Constants.server("https://api.qrserver.com") + "/v1/create-qr-code?size=150x150&data=" +"realstock_" +SharedPreferenceManager.getInstance().getRealPointWallet())
                 .placeholder(R.color.transparent)
                 .error(R.color.transparent)
                 .into(iv_qr);
@@ -382,7 +383,7 @@ public class RealStockActivity extends Activity {
 
     void SendLogin(final String email,final String pw){
         RealcodeRequest jsonRequest = new RealcodeRequest<RESPONSE>(
-                Request.Method.POST,"http://203.0.113.10/api/Account/Login",POST.RealPoint_Login(email,pw),
+                Request.Method.POST,Constants.server("http://203.0.113.10") + "/api/Account/Login",POST.RealPoint_Login(email,pw),
                 RESPONSE.class,
                 new Response.Listener<RESPONSE>() {
                     @Override
@@ -411,7 +412,7 @@ public class RealStockActivity extends Activity {
     }
     void getPoint(String wallet){
         RealcodeRequest jsonRequest = new RealcodeRequest<REALSTOCK_POINT_RESPONSE>(
-                Request.Method.POST,"http://203.0.113.10/api/Point/getStockPoint",POST.RealPoint_getpoint(wallet),
+                Request.Method.POST,Constants.server("http://203.0.113.10") + "/api/Point/getStockPoint",POST.RealPoint_getpoint(wallet),
                 REALSTOCK_POINT_RESPONSE.class,
                 new Response.Listener<REALSTOCK_POINT_RESPONSE>() {
                     @Override

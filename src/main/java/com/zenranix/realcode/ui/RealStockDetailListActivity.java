@@ -26,6 +26,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.preference.SharedPreferenceManager;
 import com.zenranix.realcode.response.REALSTOCK_PRICE_LIST_RESPONSE;
@@ -164,7 +165,7 @@ public class RealStockDetailListActivity extends Activity {
 
     void getStockPriceList(String PointID) {
         mVolleyQueue.add(new RealcodeRequest<REALSTOCK_PRICE_LIST_RESPONSE>(Request.Method.POST,
-                "http://203.0.113.10/api/Point/getStockPriceList",
+                Constants.server("http://203.0.113.10") + "/api/Point/getStockPriceList",
                 POST.RealStockPriceList(PointID, mUnit),
                 REALSTOCK_PRICE_LIST_RESPONSE.class,
                 new Response.Listener<REALSTOCK_PRICE_LIST_RESPONSE>() {

@@ -52,6 +52,7 @@ import com.kakao.network.ErrorResult;
 import com.kakao.network.callback.ResponseCallback;
 import com.kakao.util.KakaoParameterException;
 import com.kakao.util.helper.log.Logger;
+import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.ApplicationClass;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.dialog.RealcodeTipDialog;
@@ -335,7 +336,7 @@ public class WebViewMainActivity extends AppCompatActivity implements View.OnCli
         String namecard_qrkey = SharedPreferenceManager.getInstance().getNamecardQRkey();
         // Requests a 150x150 QR image that encodes the card's web address. The download runs off
         // the main thread, and the result is handed to postFB in onPostExecute.
-        new DownloadImgTask().execute("https://api.qrserver.com/v1/create-qr-code?size=150x150&data=https://qrcard.example/"+namecard_qrkey);
+        new DownloadImgTask().execute(Constants.server("https://api.qrserver.com") + "/v1/create-qr-code?size=150x150&data=https://qrcard.example/"+namecard_qrkey);
     }
 
     /**

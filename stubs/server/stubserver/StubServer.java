@@ -16,7 +16,12 @@ public final class StubServer {
 
     public final Store store = new Store();
     public final String url;
-    private final List<Api> apis = Arrays.<Api>asList(new DeviceApi(store));
+    private final List<Api> apis = Arrays.<Api>asList(
+            new DeviceApi(store),
+            new CodeApi(store),
+            new AccountApi(store),
+            new UploadApi(store),
+            new QrImageApi());
 
     /** Starts the server once per class loader and points the setting realcode.server at it. */
     public static synchronized StubServer start() throws IOException {
@@ -32,6 +37,7 @@ public final class StubServer {
         http.createContext("/", this::serve);
         http.start();
         url = "http://127.0.0.1:" + http.getAddress().getPort();
+        store.url = url;
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -4,7 +4,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Point accounts (/api/Account): CreateAccount gives a new user a wallet, Login answers it.
- * A new account starts with START_POINTS points.
+ * A new account starts with START_POINTS points. Point/isPointQR and Point/isStockQR answer the
+ * owner of a scanned wallet.
  */
 final class AccountApi implements Api {
     static final int START_POINTS = 10000;
@@ -25,6 +26,7 @@ final class AccountApi implements Api {
             JsonObject account = call.json();
             account.addProperty("wallet", "W" + Integer.toHexString(email.hashCode()).toUpperCase() + store.newId(""));
             account.addProperty("point", START_POINTS);
+            account.addProperty("userid", store.accounts.size() + 1);
             store.accounts.put(email, account);
             return Reply.json(200, Reply.result(200, account.get("wallet").getAsString()));
         }
@@ -34,6 +36,22 @@ final class AccountApi implements Api {
                 return Reply.json(200, Reply.result(401, "wrong e-mail or password"));
             }
             return Reply.json(200, Reply.result(200, account.get("wallet").getAsString()));
+        }
+        if (call.is("POST", "/api/Point/isPointQR") || call.is("POST", "/api/Point/isStockQR")) {
+            JsonObject account = store.account(call.str("wallet_id"));
+            JsonObject reply = Reply.result(account == null ? 404 : 200, account == null ? "unknown wallet" : "ok");
+            if (account != null) {
+                JsonObject owner = new JsonObject();
+                owner.add("name", account.get("name"));
+                if (call.path.endsWith("isPointQR")) {
+                    owner.add("wallet_id", account.get("wallet"));
+                } else {
+                    owner.add("email", account.get("email"));
+                    owner.add("userid", account.get("userid"));
+                }
+                reply.add("owner", owner);
+            }
+            return Reply.json(200, reply);
         }
         return null;
     }

@@ -31,6 +31,8 @@ public final class Store {
     /** Point accounts by e-mail (email, password, name, mobile, tel, sendpassword, wallet). */
     final Map<String, JsonObject> accounts = new LinkedHashMap<>();
     private int next = 1000;
+    /** Point transfers (REALPOINT_HISTORY_DATA fields), oldest first. */
+    final List<JsonObject> pointHistory = new ArrayList<>();
 
     /** A new id: prefix and a number unique in this server. */
     String newId(String prefix) {

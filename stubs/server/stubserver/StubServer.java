@@ -20,6 +20,7 @@ public final class StubServer {
             new DeviceApi(store),
             new CodeApi(store),
             new AccountApi(store),
+            new PointApi(store),
             new UploadApi(store),
             new QrImageApi());
 

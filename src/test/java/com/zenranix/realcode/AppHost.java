@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonObject;
+import com.zenranix.realcode.preference.SharedPreferenceManager;
 import com.zenranix.realcode.rest.RealcodeRequest;
 
 import org.junit.Before;
@@ -41,6 +42,11 @@ public abstract class AppHost {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new android.content.pm.Signature[]{new android.content.pm.Signature("0102030405")};
+        // Each test is a fresh process: the preferences singleton opens this test's preferences.
+        java.lang.reflect.Field instance = SharedPreferenceManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SharedPreferenceManager.getInstance().init(app);
     }
 
     /** Runs the main looper (where Volley delivers) until the condition holds, for 15 s at most. */

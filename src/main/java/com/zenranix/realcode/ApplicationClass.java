@@ -24,6 +24,8 @@ public class ApplicationClass extends Application {
         mContext = getApplicationContext();
         SharedPreferenceManager.getInstance().init(this);
         PhoneAndAppData.getInstance().init(this);
+        // The share dialog needs the Facebook SDK started (its app id is the manifest's meta-data).
+        com.facebook.FacebookSdk.sdkInitialize(this);
     }
 
     public static Context getGlobalApplicationContext() {

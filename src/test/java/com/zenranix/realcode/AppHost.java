@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonObject;
+import com.zenranix.realcode.preference.SharedPreferenceManager;
 import com.zenranix.realcode.rest.RealcodeRequest;
 
 import org.junit.Before;
@@ -41,6 +42,14 @@ public abstract class AppHost {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new android.content.pm.Signature[]{new android.content.pm.Signature("0102030405")};
+        // Android grants the manifest's install-time (normal) permissions when it installs the app.
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        // Each test is a new install: the preferences singleton, which outlives Robolectric's
+        // reset, opens this test's (empty) preferences.
+        java.lang.reflect.Field prefs = SharedPreferenceManager.class.getDeclaredField("mInstance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        SharedPreferenceManager.getInstance().init(app);
     }
 
     /** Runs the main looper (where Volley delivers) until the condition holds, for 15 s at most. */
@@ -74,6 +83,13 @@ public abstract class AppHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until the activity starts another and gives its intent, without starting that screen. */
+    public static Intent started(Activity from) {
+        ShadowActivity shadow = shadowOf(from);
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        return shadow.getNextStartedActivity();
     }
 
     /** The user's answer to the system's permission request the activity made last. */

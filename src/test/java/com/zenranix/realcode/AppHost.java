@@ -42,10 +42,13 @@ public abstract class AppHost {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new android.content.pm.Signature[]{new android.content.pm.Signature("0102030405")};
-        // Each test is a fresh process: the preferences singleton opens this test's preferences.
-        java.lang.reflect.Field instance = SharedPreferenceManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // Android grants the manifest's install-time (normal) permissions when it installs the app.
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        // Each test is a new install: the preferences singleton, which outlives Robolectric's
+        // reset, opens this test's (empty) preferences.
+        java.lang.reflect.Field prefs = SharedPreferenceManager.class.getDeclaredField("mInstance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         SharedPreferenceManager.getInstance().init(app);
     }
 
@@ -80,6 +83,13 @@ public abstract class AppHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until the activity starts another and gives its intent, without starting that screen. */
+    public static Intent started(Activity from) {
+        ShadowActivity shadow = shadowOf(from);
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        return shadow.getNextStartedActivity();
     }
 
     /** The user's answer to the system's permission request the activity made last. */

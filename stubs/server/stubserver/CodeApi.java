@@ -91,6 +91,11 @@ final class CodeApi implements Api {
         JsonObject copy = code.deepCopy();
         boolean booked = store.books.containsKey(user) && store.books.get(user).contains(str(code, "qrkey"));
         copy.addProperty("book", booked ? "1" : "0");
+        copy.remove("pwd");
+        if (store.bundles.containsKey(str(code, "qrkey"))) {
+            copy.addProperty("isbundle", true);
+            copy.addProperty("submodel", BundleApi.submodel(store, str(code, "qrkey")));
+        }
         return copy;
     }
 

@@ -31,6 +31,10 @@ public final class Store {
     /** Point accounts by e-mail (email, password, name, mobile, tel, sendpassword, wallet). */
     final Map<String, JsonObject> accounts = new LinkedHashMap<>();
     private int next = 1000;
+    /** Bundles: a bundle code's key to its children's keys, in their order. */
+    final Map<String, List<String>> bundles = new HashMap<>();
+    /** Coupons ({company, coupon}) by the text of their QR code after "rp_". */
+    final Map<String, JsonObject> coupons = new HashMap<>();
 
     /** A new id: prefix and a number unique in this server. */
     String newId(String prefix) {

@@ -19,6 +19,9 @@ public final class StubServer {
     private final List<Api> apis = Arrays.<Api>asList(
             new DeviceApi(store),
             new CodeApi(store),
+            new CertificationApi(store),
+            new BundleApi(store),
+            new CouponApi(store),
             new AccountApi(store),
             new UploadApi(store),
             new QrImageApi());

@@ -43,6 +43,17 @@ public abstract class AppHost {
                 new android.content.pm.Signature[]{new android.content.pm.Signature("0102030405")};
     }
 
+    /**
+     * ButterKnife ignores clicks until its re-enable post has run on the main looper; Robolectric
+     * drops that post with the looper's queue at the end of a test, so each test starts enabled.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Runs the main looper (where Volley delivers) until the condition holds, for 15 s at most. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

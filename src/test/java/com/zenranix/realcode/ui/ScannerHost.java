@@ -2,8 +2,8 @@ package com.zenranix.realcode.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.SurfaceView;
 
 import com.android.volley.Request;
@@ -19,7 +19,6 @@ import com.zenranix.realcode.rest.POST;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.InputStream;
@@ -27,7 +26,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 
 /** The scanner's tests: a registered user, codes made as the editor makes them, QR pictures. */
 public abstract class ScannerHost extends AppHost {
@@ -45,7 +43,7 @@ public abstract class ScannerHost extends AppHost {
         System.clearProperty("realcode.camera");
     }
 
-    /** A code of the user, from its JSON as the editor sends it; answers the scanned text. */
+    /** A code of the user from its JSON, sent as the editor sends it; answers its scanned text. */
     protected String code(String json) {
         SCANNER_RESPONSE code = new Gson().fromJson(json, SCANNER_RESPONSE.class);
         code.id = user;
@@ -56,15 +54,14 @@ public abstract class ScannerHost extends AppHost {
 
     /** A runnable code with one image page. */
     protected String imageCode(String title) {
-        return code("{title:'" + title + "',use:'1',del:'0',isnamecard:'N',showauthnumber:'N',event:'N',"
-                + "data:{scenes:[{type:'IMG',url:'x.png'}],frames:[{contents:[0],actions:[]}]}}");
+        return code("{title:'" + title + "',use:'1',isnamecard:'N',showauthnumber:'N',event:'N',"
+                + "data:{scenes:[{type:'IMG'}],frames:[{contents:[0],actions:[]}]}}");
     }
 
-    /** A PNG file of the QR code of text, made by the server's QR image service. */
+    /** A PNG of the QR code of text, from the server's QR image service. */
     protected File qrPicture(String text) throws Exception {
         File file = File.createTempFile("code", ".png");
-        try (InputStream in = new URL(server.url + "/v1/create-qr-code?size=300x300&data="
-                + URLEncoder.encode(text, "UTF-8")).openStream()) {
+        try (InputStream in = new URL(server.url + "/v1/create-qr-code?size=300x300&data=" + URLEncoder.encode(text, "UTF-8")).openStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return file;
@@ -79,14 +76,14 @@ public abstract class ScannerHost extends AppHost {
         return scanner;
     }
 
-    /** The started screen's intent, once the activity has started one. */
-    protected static Intent started(android.app.Activity activity) {
+    /** The intent of the screen the activity starts next. */
+    protected static Intent started(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Lets a second pass: the app's dialogs ignore taps within a second of the last one. */
-    protected static void aSecondLater() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    /** A finished screen's result back to the scanner, as Android delivers it. */
+    protected static void back(QrcodeActivity scanner, Activity done) {
+        shadowOf(scanner).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 }

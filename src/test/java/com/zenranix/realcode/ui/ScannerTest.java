@@ -7,14 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.R;
+import com.zenranix.realcode.dialog.CertifyDialog;
+import com.zenranix.realcode.dialog.RealcodeCommonInforDialog;
 import com.zenranix.realcode.preference.SharedPreferenceManager;
+import com.zenranix.realcode.response.CERTIFICATION_RESPONSE;
 import com.zenranix.realcode.response.RESPONSE;
 import com.zenranix.realcode.response.SCANNER_RESPONSE;
 import com.zenranix.realcode.response.data.NAMECARD_DATA;
@@ -26,14 +33,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 
-/** B1 (scan with the camera, its routes and the torch) and B5 (plain QR text). */
+/** B1 (scan with the camera: routes, torch), B3 (genuine check) and B5 (plain QR text). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScannerTest extends ScannerHost {
+    private Dialog seen;
 
     @Test
     public void scannedCodeOpensItsContent() throws Exception {
@@ -45,15 +56,14 @@ public class ScannerTest extends ScannerHost {
 
     @Test
     public void nameCardCodeOpensTheCard() throws Exception {
-        Intent card = started(scan(code("{title:'Card',isnamecard:'Y',namecard:{name:'Kim Mina',company:'Hanbit'}}")));
+        Intent card = started(scan(code("{title:'Card',isnamecard:'Y',namecard:{name:'Kim Mina'}}")));
         assertEquals(PlusShowNameCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("Kim Mina", ((NAMECARD_DATA) card.getSerializableExtra("namecard")).name);
     }
 
     @Test
     public void codeThatMayNotRunShowsWhyAndScanningGoesOn() throws Exception {
-        QrcodeActivity scanner = scan(code("{title:'Off',use:'0',isnamecard:'N',"
-                + "data:{scenes:[{type:'IMG'}],frames:[{contents:[0]}]}}"));
+        QrcodeActivity scanner = scan(code("{use:'0',isnamecard:'N',data:{scenes:[{type:'IMG'}],frames:[{contents:[0]}]}}"));
         String why = scanner.getString(R.string.str_utils_realcode_not_use);
         waitFor(() -> why.equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -62,7 +72,7 @@ public class ScannerTest extends ScannerHost {
     }
 
     @Test
-    public void torchButtonSwitchesTheTorchAndItsIcon() throws Exception {
+    public void torchButtonSwitchesTheTorchAndItsIcon() {
         QrcodeActivity scanner = launch(QrcodeActivity.class, new Intent());
         ImageView icon = scanner.findViewById(R.id.iv_qrcode_menu_top);
         scanner.findViewById(R.id.rlo_qrcode_menu_top).performClick();
@@ -74,18 +84,22 @@ public class ScannerTest extends ScannerHost {
         assertEquals(R.drawable.icon_scan_flash_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
-    /** A code the server does not know goes to the coupon, stock or point lookup, else plain text. */
+    /** B5 too: an unknown code goes to the coupon, stock or point lookup, else to the plain text view. */
     @Test
     public void unknownCodesFallBack() throws Exception {
-        assertEquals("hello", plainText(started(scan("hello"))));
+        Activity plain = next(scan("https://example.org/menu"));
+        assertEquals(NormalQRCodeActivity.class, plain.getClass());
+        assertTrue(visibleText(plain.getWindow().getDecorView()).contains("https://example.org/menu"));
+        plain.findViewById(R.id.activity_normal_qrcode_btn_link).performClick();
+        Intent view = shadowOf(plain).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.org/menu", view.getDataString());
         assertEquals("no-such-coupon", plainText(started(scan("rp_no-such-coupon"))));
 
         String email = "scan" + System.nanoTime() + "@example.org";
-        RESPONSE made = (RESPONSE) send(Request.Method.POST, Constants.server("http://203.0.113.10") + "/api/Account/CreateAccount",
-                POST.RealPoint_Create_Account(email, "pw", "Lee", "010", "", "9999"), RESPONSE.class);
-        String wallet = made.getMsg();
+        String wallet = ((RESPONSE) send(Request.Method.POST, Constants.server("http://203.0.113.10") + "/api/Account/CreateAccount",
+                POST.RealPoint_Create_Account(email, "pw", "Lee", "010", "", "9999"), RESPONSE.class)).getMsg();
         SharedPreferenceManager.getInstance().setRealPointID("me@example.org");
-
         assertEquals("https://example.org/a", plainText(started(scan("https://example.org/a"))));
         Intent stock = started(scan("realstock_" + email));
         assertEquals(RealStockSendActivity.class.getName(), stock.getComponent().getClassName());
@@ -96,18 +110,90 @@ public class ScannerTest extends ScannerHost {
         assertEquals("W-nobody", plainText(started(scan("W-nobody"))));
     }
 
-    @Test
-    public void plainQrTextShowsAndItsLinkOpens() throws Exception {
-        Activity plain = next(scan("https://example.org/menu"));
-        assertTrue(visibleText(plain.getWindow().getDecorView()).contains("https://example.org/menu"));
-        plain.findViewById(R.id.activity_normal_qrcode_btn_link).performClick();
-        Intent view = shadowOf(plain).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://example.org/menu", view.getDataString());
-    }
-
     private static String plainText(Intent intent) {
         assertEquals(NormalQRCodeActivity.class.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra("url");
+    }
+
+    /** A product whose first page is a CERTIFICATION scene at level 2. */
+    private String product() {
+        return code("{title:'Ginseng',pwd:'secret77',use:'1',isnamecard:'N',showauthnumber:'Y',event:'N',"
+                + "data:{scenes:[{type:'CERTIFICATION',level:2,code:'KR-0001'},{type:'IMG'}],frames:[{contents:[0,1],actions:[]}]}}");
+    }
+
+    @Test
+    public void rightPasswordShowsGenuineThenContent() throws Exception {
+        String text = product();
+        QrcodeActivity scanner = scan(text);
+        certify("12345");
+        assertEquals(scanner.getString(R.string.str_password_input_count_error), ShadowToast.getTextOfLatestToast());
+        certify("secret77");
+        assertEquals(scanner.getString(R.string.msg0043), answer());
+        ok();
+        assertEquals(ContentViewActivity.class.getName(), started(scanner).getComponent().getClassName());
+        SCANNER_RESPONSE now = lookup(text);
+        assertEquals(1, now.data.scenes[0].active);
+        assertEquals(user, now.data.scenes[0].id);
+        assertNull(now.pwd);
+
+        // Scanned again: by the certifier, "already certified"; by anyone else, "certified by another".
+        scanner = scan(text);
+        assertEquals(scanner.getString(R.string.msg0034), answer());
+        SharedPreferenceManager.getInstance().setID("someone-else");
+        scanner = scan(text);
+        assertEquals(scanner.getString(R.string.msg0041), answer());
+    }
+
+    @Test
+    public void wrongPasswordsCountAndTheThirdLocks() throws Exception {
+        String text = product();
+        QrcodeActivity scanner = scan(text);
+        certify("wrong-1");
+        assertEquals(scanner.getString(R.string.msg0038), answer());
+        ok();
+        certify("wrong-2");
+        assertEquals(scanner.getString(R.string.msg0040), answer());
+        ok();
+        certify("wrong-3");
+        assertEquals(scanner.getString(R.string.msg0036), answer());
+        ok();
+        // The scanner scans on, and the locked code refuses at once, even the right password.
+        assertEquals(scanner.getString(R.string.msg0036), answer());
+        CERTIFICATION_RESPONSE locked = (CERTIFICATION_RESPONSE) send(Request.Method.POST, Constants.Web_URI.PLUSECODE_URL_CERTIFICATION,
+                POST.PlusCodeCertify(user, lookup(text).qrkey, "secret77"), CERTIFICATION_RESPONSE.class);
+        assertEquals(0, locked.active);
+        assertEquals(3, locked.failcnt);
+        Object unknown = send(Request.Method.POST, Constants.Web_URI.PLUSECODE_URL_CERTIFICATION,
+                POST.PlusCodeCertify(user, "rc-none", "secret77"), CERTIFICATION_RESPONSE.class);
+        assertEquals(404, ((VolleyError) unknown).networkResponse.statusCode);
+    }
+
+    /** Types the password into the certification dialog (still open) and presses its OK. */
+    private static void certify(String password) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CertifyDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editCertifyPasswd)).setText(password);
+        dialog.findViewById(R.id.llo_permission_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The title of the message dialog the scanner shows next. */
+    private String answer() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RealcodeCommonInforDialog
+                && ShadowDialog.getLatestDialog() != seen && ShadowDialog.getLatestDialog().isShowing());
+        seen = ShadowDialog.getLatestDialog();
+        return ((TextView) seen.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** Its OK, a second later: the dialog ignores taps within a second of the last. */
+    private static void ok() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private SCANNER_RESPONSE lookup(String text) throws Exception {
+        return (SCANNER_RESPONSE) send(Request.Method.GET, Constants.Web_URI.PLUSCODE_URI_SCANNER + "/"
+                + URLEncoder.encode(text, "UTF-8") + "/" + user, null, SCANNER_RESPONSE.class);
     }
 }

@@ -33,6 +33,10 @@ public final class Store {
     private int next = 1000;
     /** Point transfers (REALPOINT_HISTORY_DATA fields), oldest first. */
     final List<JsonObject> pointHistory = new ArrayList<>();
+    /** Bundles: a bundle code's key to its children's keys, in their order. */
+    final Map<String, List<String>> bundles = new HashMap<>();
+    /** Coupons ({company, coupon}) by the text of their QR code after "rp_". */
+    final Map<String, JsonObject> coupons = new HashMap<>();
 
     /** A new id: prefix and a number unique in this server. */
     String newId(String prefix) {

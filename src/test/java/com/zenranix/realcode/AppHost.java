@@ -52,6 +52,17 @@ public abstract class AppHost {
         SharedPreferenceManager.getInstance().init(app);
     }
 
+    /**
+     * ButterKnife ignores clicks until its re-enable post has run on the main looper; Robolectric
+     * drops that post with the looper's queue at the end of a test, so each test starts enabled.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Runs the main looper (where Volley delivers) until the condition holds, for 15 s at most. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -4,8 +4,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Point accounts (/api/Account): CreateAccount gives a new user a wallet, Login answers it.
- * A new account starts with START_POINTS points. Point/isPointQR and Point/isStockQR answer the
- * owner of a scanned wallet.
+ * A new account starts with START_POINTS points and StockApi.START_SET certificates.
+ * Point/isPointQR and Point/isStockQR answer the owner of a scanned wallet.
  */
 final class AccountApi implements Api {
     static final int START_POINTS = 10000;
@@ -28,6 +28,7 @@ final class AccountApi implements Api {
             account.addProperty("point", START_POINTS);
             account.addProperty("userid", store.accounts.size() + 1);
             store.accounts.put(email, account);
+            StockApi.issue(store, email);
             return Reply.json(200, Reply.result(200, account.get("wallet").getAsString()));
         }
         if (call.is("POST", "/api/Account/Login")) {

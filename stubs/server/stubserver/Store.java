@@ -33,6 +33,10 @@ public final class Store {
     private int next = 1000;
     /** Point transfers (REALPOINT_HISTORY_DATA fields), oldest first. */
     final List<JsonObject> pointHistory = new ArrayList<>();
+    /** Stock certificates (license, unit, owner e-mail), in the order issued. */
+    final List<JsonObject> certificates = new ArrayList<>();
+    /** Stock history rows (REALSTOCK_HISTORY_DATA fields and the wallet whose row it is), oldest first. */
+    final List<JsonObject> stockHistory = new ArrayList<>();
 
     /** A new id: prefix and a number unique in this server. */
     String newId(String prefix) {

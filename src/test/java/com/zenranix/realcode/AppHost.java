@@ -1,5 +1,6 @@
 package com.zenranix.realcode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -28,6 +30,31 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+// point and stock test helpers
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.zenranix.realcode.response.RESPONSE;
+import com.zenranix.realcode.rest.POST;
+import com.zenranix.realcode.ui.IntroActivity;
+import com.zenranix.realcode.ui.QrcodeActivity;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import stubserver.StubServer;
 
@@ -131,5 +158,96 @@ public abstract class AppHost {
         waitFor(() -> result.get() != null);
         queue.stop();
         return result.get();
+    }
+
+    // --- helpers of the point and stock tests ---
+
+    protected String api() {
+        return server.url + "/api/";
+    }
+
+    /** A new account {email, wallet} with password "pw" and transfer password "1234". */
+    protected String[] account(String name) {
+        String email = name.toLowerCase() + System.nanoTime() + "@example.com";
+        RESPONSE created = (RESPONSE) send(Request.Method.POST,
+                api() + "Account/CreateAccount", POST.RealPoint_Create_Account(email, "pw", name, "010", "", "1234"),
+                RESPONSE.class);
+        assertEquals(200, created.getCode());
+        return new String[]{email, created.getMsg()};
+    }
+
+    protected static void logIn(String[] account) {
+        SharedPreferenceManager.getInstance().setRealPointID(account[0]);
+        SharedPreferenceManager.getInstance().setRealPointWallet(account[1]);
+    }
+
+    /** The app started from a shared link; the first start asks for the permissions. */
+    protected static IntroActivity startFromLink(String qrkey, boolean first) {
+        IntroActivity intro = launch(IntroActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("kakaorealcode://kakaolink?qrkey=" + qrkey)));
+        if (first) allowStart(intro);
+        return intro;
+    }
+
+    /** The scanner's camera sees a QR code of the text; returns the screen the scanner opens. */
+    protected Activity scan(String text) throws Exception {
+        File picture = File.createTempFile("scan", ".png");
+        try (InputStream png = new URL(server.url + "/v1/create-qr-code?size=300x300&data="
+                + URLEncoder.encode(text, "UTF-8")).openStream()) {
+            Files.copy(png, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        System.setProperty("realcode.camera", picture.getPath());
+        try {
+            QrcodeActivity scanner = launch(QrcodeActivity.class, null);
+            scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.preview_view)).getHolder());
+            return next(scanner);
+        } finally {
+            System.clearProperty("realcode.camera");
+        }
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The register form: e-mail, password twice, name, transfer password twice. */
+    protected static void type(Activity a, String email, String pw, String pw2, String name, String send, String send2) {
+        int[] ids = {R.id.realpoint_email, R.id.realpoint_password, R.id.realpoint_repassword, R.id.realpoint_name,
+                R.id.realpoint_send_password, R.id.realpoint_re_send_password};
+        String[] values = {email, pw, pw2, name, send, send2};
+        for (int i = 0; i < ids.length; i++) type(a, ids[i], values[i]);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The list of one history tab (0 all, 1 in, 2 out). */
+    protected static RecyclerView tab(FragmentActivity list, int page) {
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("PAGE_NUM") == page) return f.getView().findViewById(R.id.rvFMRcodeList);
+        }
+        throw new AssertionError("no tab " + page);
+    }
+
+    /** What a row of the list shows, laying it out first. */
+    protected static String row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return visibleText(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The text of the QR code a drawable shows (the last layer of a cross-fade). */
+    protected static String decode(Drawable d) throws Exception {
+        if (d instanceof LayerDrawable) {
+            d = ((LayerDrawable) d).getDrawable(((LayerDrawable) d).getNumberOfLayers() - 1);
+        }
+        Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, b.getWidth(), b.getHeight());
+        d.draw(new Canvas(b));
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
     }
 }

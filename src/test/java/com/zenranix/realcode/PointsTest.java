@@ -8,30 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.zenranix.realcode.preference.SharedPreferenceManager;
 import com.zenranix.realcode.response.REALPOINT_HISTORY_RESPONSE;
 import com.zenranix.realcode.response.REALPOINT_OWNER_RESPONSE;
 import com.zenranix.realcode.response.RESPONSE;
 import com.zenranix.realcode.rest.POST;
-import com.zenranix.realcode.ui.IntroActivity;
-import com.zenranix.realcode.ui.QrcodeActivity;
 import com.zenranix.realcode.ui.RealPointActivity;
 import com.zenranix.realcode.ui.RealPointListActivity;
 import com.zenranix.realcode.ui.RealPointRegisterActivity;
@@ -44,11 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 /** Points (F1-F3): accounts, balance and wallet QR, history tabs, sending to a scanned wallet. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,19 +147,7 @@ public class PointsTest extends AppHost {
         String[] kim = account("Kim");
         String[] lee = account("Lee");
         logIn(kim);
-        File picture = File.createTempFile("wallet", ".png");
-        try (InputStream png = new URL(server.url + "/v1/create-qr-code?size=300x300&data=" + lee[1]).openStream()) {
-            Files.copy(png, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        System.setProperty("realcode.camera", picture.getPath());
-        Activity send;
-        try {
-            QrcodeActivity scanner = launch(QrcodeActivity.class, null);
-            scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.preview_view)).getHolder());
-            send = next(scanner);
-        } finally {
-            System.clearProperty("realcode.camera");
-        }
+        Activity send = scan(lee[1]);
         assertEquals(RealPointSendActivity.class, send.getClass());
         assertEquals("Lee", text(send, R.id.realpoint_tv_receiver_name));
         assertEquals(lee[1], text(send, R.id.realpoint_tv_receiver_pwallet));
@@ -251,24 +221,6 @@ public class PointsTest extends AppHost {
 
     // --- helpers ---
 
-    private String api() {
-        return server.url + "/api/";
-    }
-
-    /** A new account {email, wallet} with password "pw" and transfer password "1234". */
-    private String[] account(String name) {
-        String email = name.toLowerCase() + System.nanoTime() + "@example.com";
-        RESPONSE created = (RESPONSE) send(Request.Method.POST, api() + "Account/CreateAccount",
-                POST.RealPoint_Create_Account(email, "pw", name, "010", "", "1234"), RESPONSE.class);
-        assertEquals(200, created.getCode());
-        return new String[]{email, created.getMsg()};
-    }
-
-    private void logIn(String[] account) {
-        SharedPreferenceManager.getInstance().setRealPointID(account[0]);
-        SharedPreferenceManager.getInstance().setRealPointWallet(account[1]);
-    }
-
     private void transfer(String from, String to, String password, int point) {
         RESPONSE reply = (RESPONSE) send(Request.Method.POST, api() + "Point/pointTransfer", POST.RealPoint_sendpoint(from, to, password, point), RESPONSE.class);
         assertEquals(200, reply.getCode());
@@ -281,55 +233,5 @@ public class PointsTest extends AppHost {
     private REALPOINT_HISTORY_RESPONSE history(String wallet, String type) {
         return (REALPOINT_HISTORY_RESPONSE) send(Request.Method.POST, api() + "Point/getPointHistory",
                 POST.RealPoint_history(wallet, 0, 10, type), REALPOINT_HISTORY_RESPONSE.class);
-    }
-
-    /** The app started from a shared link; the first start asks for the permissions. */
-    private static IntroActivity startFromLink(String qrkey, boolean first) {
-        IntroActivity intro = launch(IntroActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("kakaorealcode://kakaolink?qrkey=" + qrkey)));
-        if (first) allowStart(intro);
-        return intro;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** The register form: e-mail, password twice, name, transfer password twice. */
-    private static void type(Activity a, String email, String pw, String pw2, String name, String send, String send2) {
-        int[] ids = {R.id.realpoint_email, R.id.realpoint_password, R.id.realpoint_repassword, R.id.realpoint_name,
-                R.id.realpoint_send_password, R.id.realpoint_re_send_password};
-        String[] values = {email, pw, pw2, name, send, send2};
-        for (int i = 0; i < ids.length; i++) type(a, ids[i], values[i]);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The list of one history tab (0 all, 1 in, 2 out). */
-    private static RecyclerView tab(RealPointListActivity list, int page) {
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments().getInt("PAGE_NUM") == page) return f.getView().findViewById(R.id.rvFMRcodeList);
-        }
-        throw new AssertionError("no tab " + page);
-    }
-
-    /** What a row of the list shows, laying it out first. */
-    private static String row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return visibleText(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    /** The text of the QR code a drawable shows (the last layer of a cross-fade). */
-    private static String decode(Drawable d) throws Exception {
-        if (d instanceof LayerDrawable) d = ((LayerDrawable) d).getDrawable(((LayerDrawable) d).getNumberOfLayers() - 1);
-        Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        d.setBounds(0, 0, b.getWidth(), b.getHeight());
-        d.draw(new Canvas(b));
-        int[] pixels = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -64,7 +63,7 @@ public class StocksTest extends AppHost {
         stock.findViewById(R.id.realstock_btn_qrcode).performClick();
         assertEquals(View.VISIBLE, stock.findViewById(R.id.ll_stock_info).getVisibility());
         ImageView qr = stock.findViewById(R.id.realstock_iv_qr);
-        waitFor(() -> qr.getDrawable() != null && qr.getDrawable().getIntrinsicWidth() > 0);
+        waitFor(() -> qr.getDrawable() != null && qr.getDrawable().getIntrinsicWidth() > 0 && qr.getWidth() > 0);
         assertEquals("realstock_" + wallet, decode(qr.getDrawable()));
 
         stock.findViewById(R.id.llRealcodeShare).performClick();
@@ -103,8 +102,9 @@ public class StocksTest extends AppHost {
         REALSTOCK_PRICE_LIST_RESPONSE held = licenses(kim[0], 10);
         StringBuilder expected = new StringBuilder();
         for (int i = 0; i < 3; i++) {
-            pager.setCurrentItem(i);
-            shadowOf(Looper.getMainLooper()).idle();
+            int page = i;
+            pager.setCurrentItem(page);
+            waitFor(() -> pager.getChildCount() >= Math.min(page + 2, 3));
             for (int d = 0; d < 3; d++) {
                 int dot = d == i ? R.drawable.ellipse_focus : R.drawable.ellipse_default;
                 assertEquals(detail.getDrawable(dot).getConstantState(), ((ImageView) dots.getChildAt(d)).getDrawable().getConstantState());

@@ -37,6 +37,10 @@ public final class Store {
     final Map<String, List<String>> bundles = new HashMap<>();
     /** Coupons ({company, coupon}) by the text of their QR code after "rp_". */
     final Map<String, JsonObject> coupons = new HashMap<>();
+    /** Stock certificates (license, unit, owner e-mail), in the order issued. */
+    final List<JsonObject> certificates = new ArrayList<>();
+    /** Stock history rows (REALSTOCK_HISTORY_DATA fields and the wallet whose row it is), oldest first. */
+    final List<JsonObject> stockHistory = new ArrayList<>();
 
     /** A new id: prefix and a number unique in this server. */
     String newId(String prefix) {

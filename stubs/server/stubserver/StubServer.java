@@ -24,6 +24,7 @@ public final class StubServer {
             new CouponApi(store),
             new AccountApi(store),
             new PointApi(store),
+            new StockApi(store),
             new UploadApi(store),
             new QrImageApi());
 

@@ -153,7 +153,7 @@ public class Fragment_Map extends Fragment implements OnMapReadyCallback, Google
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // request code 1200 is handled in onRequestPermissionsResult
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1200);
+                    requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1200);
                 }
             });
             alertBuilder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -189,7 +189,7 @@ public class Fragment_Map extends Fragment implements OnMapReadyCallback, Google
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 // request code 1300 is handled in onActivityResult
-                getActivity().startActivityForResult(intent, 1300);
+                startActivityForResult(intent, 1300);
             }
             }).setNegativeButton("NO", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) {
                 getActivity().finish();

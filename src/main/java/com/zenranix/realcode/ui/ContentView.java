@@ -617,13 +617,13 @@ public class ContentView implements View.OnClickListener {
                         }
                         break;
                     case "QRCODE":
-                        mTotalFragment[i] = Fragment_Nomal_QRCode.newInstance(realcode_scenes);
+                        mTotalFragment[mIsCertify ? i - 1 : i] = Fragment_Nomal_QRCode.newInstance(realcode_scenes);
                         break;
                     case "AR":
-                        mTotalFragment[i] = Fragment_AR.newInstance(realcode_scenes);
+                        mTotalFragment[mIsCertify ? i - 1 : i] = Fragment_AR.newInstance(realcode_scenes);
                         break;
                     case "MAP":
-                        mTotalFragment[i] = Fragment_Map.newInstance(realcode_scenes);
+                        mTotalFragment[mIsCertify ? i - 1 : i] = Fragment_Map.newInstance(realcode_scenes);
                         break;
                     case "YOUTUBE":
                         if (mIsCertify) {
@@ -633,26 +633,26 @@ public class ContentView implements View.OnClickListener {
                         }
                         break;
                     case "PROFILE":
-                        mTotalFragment[i] = Fragment_Preparing.newInstance(realcode_scenes);
+                        mTotalFragment[mIsCertify ? i - 1 : i] = Fragment_Preparing.newInstance(realcode_scenes);
                         break;
                     case "PAYMENT":
-                        mTotalFragment[i] = Fragment_Preparing.newInstance(realcode_scenes);
+                        mTotalFragment[mIsCertify ? i - 1 : i] = Fragment_Preparing.newInstance(realcode_scenes);
                         break;
                     case "PRODUCT":
-                        mTotalFragment[i] = Fragment_Preparing.newInstance(realcode_scenes);
+                        mTotalFragment[mIsCertify ? i - 1 : i] = Fragment_Preparing.newInstance(realcode_scenes);
                         break;
                     case "AUTH":
-                        mTotalFragment[i] = Fragment_Preparing.newInstance(realcode_scenes);
+                        mTotalFragment[mIsCertify ? i - 1 : i] = Fragment_Preparing.newInstance(realcode_scenes);
                         break;
                     // Only a CERTIFICATION scene at content index 0 is left out of the pages. One
                     // at a later index gets a placeholder fragment.
                     case "CERTIFICATION":
                         if (i != 0) {
-                            mTotalFragment[i] = Fragment_Preparing.newInstance(realcode_scenes);
+                            mTotalFragment[mIsCertify ? i - 1 : i] = Fragment_Preparing.newInstance(realcode_scenes);
                         }
                         break;
                     default:
-                        mTotalFragment[i] = Fragment_Preparing.newInstance(realcode_scenes);
+                        mTotalFragment[mIsCertify ? i - 1 : i] = Fragment_Preparing.newInstance(realcode_scenes);
                         break;
                 }
             }
@@ -1198,6 +1198,7 @@ public class ContentView implements View.OnClickListener {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.imgTitleHistory:
+                case R.id.llo_btn_cancel:
                     if (!mIsDetail) {
                         ((ContentViewActivity) mContext).onBackPressed();
                     } else {
@@ -1208,10 +1209,6 @@ public class ContentView implements View.OnClickListener {
                 case R.id.imgTitleBookmark:
                     ((ContentViewActivity) mContext).callPlusCodeList(1);
                     break;
-                case R.id.llo_btn_cancel:
-                    ShareLine();
-                    break;
-
                 case R.id.llo_modify_complete:
                     break;
             }

@@ -176,9 +176,9 @@ public class ContentViewActivity extends FragmentActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             mContentView.setProgressVisibility(false);
-                            // A 406 status is shown as already liked. Every other error goes to
+                            // A 400 status is shown as already liked. Every other error goes to
                             // the generic network message.
-                            if(error.networkResponse != null && error.networkResponse.statusCode == 406) {
+                            if(error.networkResponse != null && error.networkResponse.statusCode == 400) {
                                 ApplicationClass.onShowMessage(mContext.getResources().getString(R.string.str_already_like));
                             } else {
                                 ApplicationClass.onNetworkErrorMessage(error);
@@ -213,9 +213,9 @@ public class ContentViewActivity extends FragmentActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             mContentView.setProgressVisibility(false);
-                            // A 406 status is shown as already bookmarked. Every other error goes
+                            // A 400 status is shown as already bookmarked. Every other error goes
                             // to the generic network message.
-                            if(error.networkResponse != null && error.networkResponse.statusCode == 406) {
+                            if(error.networkResponse != null && error.networkResponse.statusCode == 400) {
                                 ApplicationClass.onShowMessage(mContext.getResources().getString(R.string.str_already_bookmark));
                             } else {
                                 ApplicationClass.onNetworkErrorMessage(error);
@@ -244,6 +244,7 @@ public class ContentViewActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
+        super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode) {
             case 3001:
                 if(resultCode == RESULT_OK) {

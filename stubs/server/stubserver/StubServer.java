@@ -21,6 +21,7 @@ public final class StubServer {
             new CodeApi(store),
             new AccountApi(store),
             new UploadApi(store),
+            new BookApi(store),
             new QrImageApi());
 
     /** Starts the server once per class loader and points the setting realcode.server at it. */

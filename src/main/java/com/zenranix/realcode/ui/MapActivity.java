@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,6 +87,17 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
         }
     }
 
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.llTitleLeft:
+            case R.id.btnTitleLeft:
+                setResult(RESULT_CANCELED);
+                finish();
+                break;
+        }
+    }
 
     public void initCamera() {
         // Zoom 7 is a region-level view; moveCamera uses 15, which is street level.

@@ -138,8 +138,8 @@ public class RealCodeActivity extends BaseActivity {
      */
     private boolean isModify = false;
     /**
-     * Set from the scene editor's -10 and -11 result codes. While true, saving first uploads local
-     * images.
+     * Set by the scene editor's -10 result (a new image); -11 (image unchanged) leaves it as it is.
+     * While true, saving first uploads local images.
      */
     private boolean isScenesImgModify = false;
 
@@ -996,7 +996,7 @@ public class RealCodeActivity extends BaseActivity {
 
     /**
      * 1700 handles buttons; 1800, 800 and 1100 handle content; 1000 is preview. Scene results -10
-     * and -11 still add the scene and also turn image upload on or off.
+     * and -11 still add the scene, and -10 also turns image upload on.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1015,7 +1015,6 @@ public class RealCodeActivity extends BaseActivity {
                     KLog.i("isScenesImgModify = " + isScenesImgModify);
                 } else if (resultCode == -11) {
                     addContent(data);
-                    isScenesImgModify = false;
                     KLog.i("isScenesImgModify = " + isScenesImgModify);
                 }
                 break;

@@ -42,6 +42,7 @@ final class CodeApi implements Api {
             JsonObject code = call.json();
             for (String key : SERVER_FIELDS) {
                 if (old.has(key)) code.add(key, old.get(key));
+                else code.remove(key);
             }
             for (String key : old.keySet()) {
                 if (!code.has(key)) code.add(key, old.get(key));

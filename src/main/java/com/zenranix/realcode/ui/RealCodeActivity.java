@@ -400,13 +400,13 @@ public class RealCodeActivity extends BaseActivity {
                         // the screen title and the button state.
                         etRealcodeTitle.setText(("" + (mResponse.title != null ? mResponse.title : "")));
 
-                        checkEnablePreviewButton(etRealcodeTitle.getText().toString());
-
                         // Content, then actions, then the parallel scene list, so both button
                         // structures end up with the same length and order.
                         setModifyInitContentAdapter(response);
                         setModifyInitActionAdapter(response);
                         setModifyInitmArrRealCodeActionScenes(response);
+
+                        checkEnablePreviewButton(etRealcodeTitle.getText().toString());
 
                         mRealCodeContentAdapter.notifyDataSetChanged();
                         mRealCodeActionsAdapter.notifyDataSetChanged();

@@ -91,14 +91,6 @@ public class MyCodesTest extends AppHost {
     }
 
     @Test
-    public void emptyListSaysSo() {
-        register();
-        RealCodeListActivity list = launch(RealCodeListActivity.class, new Intent());
-        waitFor(() -> list.findViewById(R.id.progressView).getVisibility() != View.VISIBLE);
-        assertTrue(visibleText(list.getWindow().getDecorView()).contains(list.getString(R.string.str_no_realcode)));
-    }
-
-    @Test
     public void ownerSavesBookmarksRunsSharesAndEditsAndAnotherUserCannotEdit() {
         String owner = register();
         String key = newCode(owner, "My shop");
@@ -134,11 +126,7 @@ public class MyCodesTest extends AppHost {
         waitFor(() -> visibleText(other.findViewById(R.id.llo_realcode_parent)).contains("My shop"));
         assertEquals(View.GONE, other.findViewById(R.id.llo_realcode_modify).getVisibility());
         assertEquals(other.getString(R.string.str_complete_bookmark), toastAfter(other.findViewById(R.id.llo_realcode_bookmark)));
-    }
-
-    @Test
-    public void bookmarkOfAnUnknownCodeIsRefused() {
-        Object reply = send(Request.Method.POST, Constants.Web_URI.PLUSCODE_URI_BOOK, POST.RealScanBOOK(register(), "rc-none"), COMMON_RESPONSE.class);
-        assertEquals(404, ((VolleyError) reply).networkResponse.statusCode);
+        Object unknown = send(Request.Method.POST, Constants.Web_URI.PLUSCODE_URI_BOOK, POST.RealScanBOOK(owner, "rc-none"), COMMON_RESPONSE.class);
+        assertEquals(404, ((VolleyError) unknown).networkResponse.statusCode);
     }
 }

@@ -26,6 +26,7 @@ public final class StubServer {
             new PointApi(store),
             new StockApi(store),
             new UploadApi(store),
+            new BookApi(store),
             new QrImageApi());
 
     /** Starts the server once per class loader and points the setting realcode.server at it. */

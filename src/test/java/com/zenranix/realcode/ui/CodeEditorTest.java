@@ -68,14 +68,6 @@ public class CodeEditorTest extends AppHost {
         return text;
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static String join(Object... values) {
         return Arrays.toString(values);
     }

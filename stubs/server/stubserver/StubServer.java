@@ -26,6 +26,7 @@ public final class StubServer {
             new PointApi(store),
             new StockApi(store),
             new UploadApi(store),
+            new BookApi(store),
             new LikeApi(store),
             new BusinessApi(),
             new QrImageApi());

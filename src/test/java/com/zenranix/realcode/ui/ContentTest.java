@@ -119,8 +119,9 @@ public class ContentTest extends ContentHost {
         assertEquals(detail.getString(R.string.str_already_like), toast(() -> detail.postLike(key)));
         assertEquals(detail.getString(R.string.str_complete_bookmark), toast(() -> detail.postBook(key)));
         assertEquals(detail.getString(R.string.str_already_bookmark), toast(() -> detail.postBook(key)));
-        detail.findViewById(R.id.imgTitleHistory).performClick();
+        detail.onBackPressed();
         assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
     /** Each action scene and the start of what it starts (KEY: the code's key, "*": any text). */

@@ -1,18 +1,18 @@
 package com.zenranix.realcode.ui;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.zenranix.realcode.R;
 
-import org.robolectric.shadows.ShadowToast;
-
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.TreeSet;
 import java.util.List;
+import java.util.TreeSet;
 
 /** The content tests: a code's screen opened by its key, as the main screen and the lists open it. */
 public abstract class ContentHost extends ScannerHost {
@@ -23,29 +23,31 @@ public abstract class ContentHost extends ScannerHost {
         return content;
     }
 
-    protected static String key(String text) {
-        return text.substring(text.lastIndexOf('/') + 1);
+    /** A code titled Tea of these scenes whose pages are the given content indexes, opened. */
+    protected ContentViewActivity show(String scenes, String contents) {
+        return open(code("{title:'Tea',data:{scenes:[" + scenes + "],frames:[{contents:[" + contents + "]}]}}"));
     }
 
     /** The pages the pager shows, in order. */
-    protected static List<Object> pages(FragmentActivity screen) {
+    protected static List<Fragment> pages(FragmentActivity screen) {
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.vp_main)).getAdapter();
-        List<Object> pages = new ArrayList<>();
+        List<Fragment> pages = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) pages.add(adapter.getItem(i));
         return pages;
     }
 
-    /** What the action says in a toast. */
-    protected static String toast(Runnable action) {
-        int before = ShadowToast.shownToastCount();
-        action.run();
-        waitFor(() -> ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
+    /** The view of a page, swiped to. */
+    protected static View page(FragmentActivity screen, int position) {
+        ((ViewPager) screen.findViewById(R.id.vp_main)).setCurrentItem(position);
+        Fragment page = pages(screen).get(position);
+        waitFor(() -> page.getView() != null);
+        return page.getView();
     }
 
     /** An intent as its screen or action, data and extras (short names, sorted). */
     protected static String describe(Intent intent) {
-        StringBuilder s = new StringBuilder(intent.getComponent() != null ? intent.getComponent().getShortClassName() : intent.getAction());
+        StringBuilder s = new StringBuilder(intent.getComponent() != null ? intent.getComponent().getShortClassName()
+                : intent.getAction().replace("android.intent.action.", ""));
         if (intent.getData() != null) s.append(' ').append(intent.getData());
         if (intent.getExtras() != null) {
             for (String k : new TreeSet<>(intent.getExtras().keySet())) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** C3 (a code's pages) and the screens its actions open: C5 video, C6 gallery, C7 company, C8 product, C9 web page, C10 nearby search. */
@@ -80,8 +82,14 @@ public class ContentPagesTest extends ContentHost {
     }
 
     @Test
-    public void imagePageShowsTheImage() throws Exception {
-        assertEquals("Spring tea", image(page(show("{type:'IMG',path:'" + qrImage("Spring tea") + "'}", "0"), 0)));
+    public void imagePageShowsTheImageAndZooms() throws Exception {
+        View page = page(show("{type:'IMG',path:'" + qrImage("Spring tea") + "'}", "0"), 0);
+        assertEquals("Spring tea", image(page));
+        ImageView image = page.findViewById(R.id.img);
+        float before = scale(image);
+        for (int i = 0; i < 4; i++) image.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, i % 2, 150, 80, 0)); // a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(scale(image) > before);
     }
 
     @Test
@@ -274,6 +282,12 @@ public class ContentPagesTest extends ContentHost {
         ImageView image = page.findViewById(R.id.img);
         waitFor(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() > 0);
         return decode(image.getDrawable());
+    }
+
+    private static float scale(ImageView image) {
+        float[] matrix = new float[9];
+        image.getImageMatrix().getValues(matrix);
+        return matrix[Matrix.MSCALE_X];
     }
 
     private static View galleryPage(GalleryActivity gallery, int position) {

@@ -70,7 +70,8 @@ final class CodeApi implements Api {
             JsonObject code = find(part[0]);
             if (code == null) return Reply.of(404, "unknown code");
             String user = part.length > 1 ? part[1] : "";
-            if (!user.isEmpty()) {
+            if (NameCardApi.isCard(code)) NameCardApi.view(store, user, str(code, "qrkey"));
+            else if (!user.isEmpty()) {
                 List<String> seen = Store.listOf(store.history, user);
                 seen.remove(str(code, "qrkey"));
                 seen.add(str(code, "qrkey"));
@@ -83,7 +84,8 @@ final class CodeApi implements Api {
     /** The code whose key ends the scanned text (keys come with several address prefixes). */
     JsonObject find(String scanned) {
         String key = scanned.substring(scanned.lastIndexOf('/') + 1);
-        return store.codes.get(key);
+        JsonObject code = store.codes.get(key);
+        return code != null ? code : NameCardApi.scanned(store, key);
     }
 
     /** A copy of the code with this user's bookmark flag. */

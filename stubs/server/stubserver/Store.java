@@ -41,6 +41,9 @@ public final class Store {
     final List<JsonObject> certificates = new ArrayList<>();
     /** Stock history rows (REALSTOCK_HISTORY_DATA fields and the wallet whose row it is), oldest first. */
     final List<JsonObject> stockHistory = new ArrayList<>();
+    /** Per user id: the keys of the name cards viewed (history) and bookmarked, oldest first. */
+    final Map<String, List<String>> cardHistory = new HashMap<>();
+    final Map<String, List<String>> cardBooks = new HashMap<>();
 
     /** A new id: prefix and a number unique in this server. */
     String newId(String prefix) {

@@ -26,6 +26,8 @@ public final class StubServer {
             new PointApi(store),
             new StockApi(store),
             new UploadApi(store),
+            new HistoryApi(store),
+            new NameCardApi(store),
             new QrImageApi());
 
     /** Starts the server once per class loader and points the setting realcode.server at it. */

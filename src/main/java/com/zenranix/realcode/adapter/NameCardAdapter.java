@@ -75,6 +75,8 @@ public class NameCardAdapter extends RecyclerView.Adapter<NameCardAdapter.ViewHo
             if (mScanCodeArrayList.get(position).position != null && mScanCodeArrayList.get(position).position.length() > 0) {
                 if (mScanCodeArrayList.get(position).depart != null && mScanCodeArrayList.get(position).depart.length() > 0) {
                     ndp += " / ";
+                } else {
+                    ndp += " ";
                 }
                 ndp += mScanCodeArrayList.get(position).position;
             }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,17 +29,13 @@ import com.zenranix.realcode.preference.SharedPreferenceManager;
 import com.zenranix.realcode.response.CREATE_NAMECARD_RESPONSE;
 import com.zenranix.realcode.response.UPLOADER_RESPONSE;
 import com.zenranix.realcode.response.data.NAMECARD_DATA;
+import com.zenranix.realcode.rest.FileUploader;
 import com.zenranix.realcode.rest.POST;
 import com.zenranix.realcode.rest.RealcodeRequest;
-import com.zenranix.realcode.rest.RequestBodyUtil;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
 
 /**
  * Creates the user's own name card. On success its key, name, company, department, position and
@@ -177,22 +172,15 @@ public class PlusNameCardActivity extends BaseActivity {
     }
 
     /**
-     * Uploads the picked picture as RealCodeActivity uploads scene images; its url becomes etc1.
+     * Uploads the picked picture as RealCodeActivity uploads scene images (FileUploader); its url
+     * becomes etc1.
      */
     private class UpLoadFileTask extends AsyncTask<String, Integer, String> {
 
         @Override
         protected String doInBackground(String... paths) {
-            String auth = "Basic "
-                    + Base64.encodeToString(String.format("%s:%s", "UPLOAD_USER_PLACEHOLDER", "UPLOAD_PASSWORD_PLACEHOLDER").getBytes(), Base64.NO_WRAP);
             try {
-                RequestBody body = RequestBodyUtil.create(MediaType.parse("multipart/form-data; charset=utf-8"), new FileInputStream(paths[0]));
-                okhttp3.Request request = new okhttp3.Request.Builder()
-                        .url(Constants.Web_URI.PLUSCODE_URI_FILE_UPLOADER)
-                        .addHeader("Authorization", auth)
-                        .post(body)
-                        .build();
-                return new OkHttpClient().newCall(request).execute().body().string();
+                return FileUploader.upload(new FileInputStream(paths[0]));
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;

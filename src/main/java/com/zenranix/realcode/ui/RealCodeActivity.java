@@ -1181,39 +1181,7 @@ public class RealCodeActivity extends BaseActivity {
 
             mFileUploadUnit = FileUploadUnits[0];
 
-            String idstring = "UPLOAD_USER_PLACEHOLDER";
-            String pwstring = "UPLOAD_PASSWORD_PLACEHOLDER";
-
-
-            // Basic auth is "user:password" in Base64. NO_WRAP keeps the value on one line,
-            // because a line break would split the header.
-            String usernamepassword = String.format("%s:%s", idstring, pwstring);
-
-            String auth = "Basic "
-                    + Base64.encodeToString(usernamepassword.getBytes(), Base64.NO_WRAP);
-
-
-            OkHttpClient client = new OkHttpClient();
-            final MediaType MEDIA_TYPE_MARKDOWN = MediaType
-                    .parse("multipart/form-data; charset=utf-8");
-
-
-            RequestBody body = RequestBodyUtil.create(MEDIA_TYPE_MARKDOWN, mFileUploadUnit.getInputStream());
-
-
-            okhttp3.Request request = new okhttp3.Request.Builder()
-                    .url(Constants.Web_URI.PLUSCODE_URI_FILE_UPLOADER)
-                    .addHeader("Authorization", auth)
-                    .post(body)
-                    .build();
-
-            try {
-                okhttp3.Response response = client.newCall(request).execute();
-                // The reply body is JSON parsed later as UPLOADER_RESPONSE; only its url is used.
-                respoonseUrl = response.body().string();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            respoonseUrl = com.zenranix.realcode.rest.FileUploader.upload(mFileUploadUnit.getInputStream());
 
             return respoonseUrl;
         }

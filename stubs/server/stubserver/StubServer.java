@@ -26,6 +26,7 @@ public final class StubServer {
             new PointApi(store),
             new StockApi(store),
             new UploadApi(store),
+            new BookApi(store),
             new HistoryApi(store),
             new NameCardApi(store),
             new QrImageApi());

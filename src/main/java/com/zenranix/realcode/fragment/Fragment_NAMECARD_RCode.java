@@ -277,13 +277,15 @@ public class Fragment_NAMECARD_RCode extends Fragment {
                         public void onErrorResponse(VolleyError error) {
                             setProgressVisibility(false);
                             // Only a 404 on a first load counts as "no history". Any other error
-                            // just stops the progress and refresh indicators.
+                            // just stops the progress and refresh indicators, and a failed next
+                            // page can be asked for again.
                             if (error.networkResponse != null && error.networkResponse.statusCode == 404 && !mIsAdding) {
                                 setNoData(true,
                                         R.drawable.history_default_img,
                                         getResources().getString(R.string.str_no_history));
                             }
                             srl.setRefreshing(false);
+                            mIsAdding = false;
                         }
                     }
             ));
@@ -342,6 +344,7 @@ public class Fragment_NAMECARD_RCode extends Fragment {
                                         getResources().getString(R.string.str_no_bookmark));
                             }
                             srl.setRefreshing(false);
+                            mIsAdding = false;
                         }
                     }
             ));
@@ -640,6 +643,7 @@ public class Fragment_NAMECARD_RCode extends Fragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            setProgressVisibility(false);
                             ApplicationClass.onNetworkErrorMessage(error);
                         }
                     }

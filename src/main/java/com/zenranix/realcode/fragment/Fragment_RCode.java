@@ -380,11 +380,12 @@ public class Fragment_RCode extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     setProgressVisibility(false);
                     // A 404 on the first page is handled the same as an empty list. Other errors
-                    // keep whatever is shown.
+                    // keep whatever is shown, and a failed next page can be asked for again.
                     if(error.networkResponse != null && error.networkResponse.statusCode == 404 && !mIsAdding) {
                         setNoData(true, R.drawable.history_default_img, getResources().getString(R.string.str_no_history));
                     }
                     srl.setRefreshing(false);
+                    mIsAdding = false;
                 }
             }));
 
@@ -439,6 +440,7 @@ public class Fragment_RCode extends Fragment {
                         setNoData(true, R.drawable.bookmark_default_img, getResources().getString(R.string.str_no_bookmark));
                     }
                     srl.setRefreshing(false);
+                    mIsAdding = false;
                 }
             }));
 
@@ -585,6 +587,7 @@ public class Fragment_RCode extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    setProgressVisibility(false);
                     ApplicationClass.onNetworkErrorMessage(error);
                 }
             }));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.android.volley.Request;
@@ -26,6 +27,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -83,23 +85,26 @@ public class CodeHistoryTest extends AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         waitFor(() -> history.getAdapter().getItemCount() == 11);
 
-        tap(history, 0, R.id.rloListItemRcodeContentsBookmark);
-        waitFor(() -> list(Constants.Web_URI.PLUSCODE_URI_BOOK, me) instanceof JSONArray);
-        waitFor(() -> history.getAdapter().getItemCount() == 10);
-        row(history, 0);
-        ImageView mark = history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivListItemRcodeContentsBookmark);
-        assertEquals(R.drawable.bookmark_list_btn_on, shadowOf(mark.getDrawable()).getCreatedFromResId());
-
-        tap(history, 1, R.id.ivListItemRcodeContentsDelete);
-        waitFor(() -> history.getAdapter().getItemCount() == 9);
-        assertTrue(row(history, 1).startsWith("code 9\n"));
-        assertEquals(10, ((JSONArray) list(Constants.Web_URI.PLUSCODE_URI_HISTORY, me)).length());
-
+        // meanwhile code 11 is bookmarked elsewhere and code 1 scanned again: the shown rows are stale
+        send(Request.Method.POST, Constants.Web_URI.PLUSCODE_URI_BOOK, POST.RealScanBOOK(me, keys.get(10)), COMMON_RESPONSE.class);
         lookUp("https://qr-scan.example/" + keys.get(0), me);
+        tap(history, 0, R.id.rloListItemRcodeContentsBookmark);
+        waitFor(() -> "Network error (HTTP 400)".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, ((View) history.getParent().getParent()).findViewById(R.id.progressView).getVisibility());
         java.lang.reflect.Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
         pull.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(history.getParent())).onRefresh();
         waitFor(() -> history.getAdapter().getItemCount() == 10 && row(history, 0).startsWith("code 1\n"));
+        assertEquals(R.drawable.bookmark_list_btn_on, mark(history, 1));
+
+        tap(history, 2, R.id.rloListItemRcodeContentsBookmark);
+        waitFor(() -> mark(history, 2) == R.drawable.bookmark_list_btn_on);
+        tap(history, 1, R.id.rloListItemRcodeContentsBookmark);
+        waitFor(() -> mark(history, 1) == R.drawable.bookmark_list_btn_off);
+        tap(history, 3, R.id.ivListItemRcodeContentsDelete);
+        waitFor(() -> history.getAdapter().getItemCount() == 9);
+        assertTrue(row(history, 3).startsWith("code 8\n"));
+        assertEquals(10, ((JSONArray) list(Constants.Web_URI.PLUSCODE_URI_HISTORY, me)).length());
 
         tap(history, 0, R.id.content_title_layout);
         Intent open = started(screen);
@@ -110,11 +115,17 @@ public class CodeHistoryTest extends AppHost {
         screen.findViewById(R.id.lloRealcodeListTabBookmark).performClick();
         RecyclerView books = tab(screen, 1);
         waitFor(() -> books.getAdapter().getItemCount() == 1);
-        assertTrue(row(books, 0).startsWith("code 11\n"));
+        assertTrue(row(books, 0).startsWith("code 10\n"));
         tap(books, 0, R.id.ivListItemRcodeContentsDelete);
-        waitFor(() -> books.getAdapter().getItemCount() == 0);
-        assertTrue(page(screen, 1).contains(screen.getString(R.string.str_no_bookmark)));
+        waitFor(() -> page(screen, 1).contains(screen.getString(R.string.str_no_bookmark)));
         assertEquals(404, ((VolleyError) list(Constants.Web_URI.PLUSCODE_URI_BOOK, me)).networkResponse.statusCode);
+    }
+
+    /** The bookmark icon a row shows. */
+    private static int mark(RecyclerView list, int position) {
+        row(list, position);
+        ImageView mark = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivListItemRcodeContentsBookmark);
+        return shadowOf(mark.getDrawable()).getCreatedFromResId();
     }
 
     /** What a user sees of one page of a list screen. */

@@ -117,6 +117,11 @@ public class NameCardsTest extends AppHost {
         waitFor(() -> history.getAdapter().getItemCount() == 1);
         assertEquals(lee, ((NAMECARD_HISTORY_RESPONSE) call("listing_h", userCard(me, null), NAMECARD_HISTORY_RESPONSE.class)).data.get(0).qrkey);
         assertEquals(404, status(call("listing_bm", userCard(me, null), NAMECARD_HISTORY_RESPONSE.class)));
+
+        call("post_bm", userCard(me, lee), RESPONSE.class); // bookmarked elsewhere: the row is stale
+        tap(history, 0, R.id.rloListItemRcodeContentsBookmark);
+        waitFor(() -> "Network error (HTTP 400)".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, ((View) history.getParent().getParent()).findViewById(R.id.progressView).getVisibility());
     }
 
     @Test

@@ -33,6 +33,10 @@ public final class Store {
     private int next = 1000;
     /** Point transfers (REALPOINT_HISTORY_DATA fields), oldest first. */
     final List<JsonObject> pointHistory = new ArrayList<>();
+    /** Coupons ({company, coupon, fdate}, with uid and usedate once taken) by the text of their QR code after "rp_". */
+    final Map<String, JsonObject> coupons = new HashMap<>();
+    /** The coupons taken by app users, oldest first. */
+    final List<JsonObject> couponsTaken = new ArrayList<>();
 
     /** A new id: prefix and a number unique in this server. */
     String newId(String prefix) {

@@ -21,6 +21,7 @@ public final class StubServer {
             new CodeApi(store),
             new AccountApi(store),
             new PointApi(store),
+            new CouponApi(store),
             new UploadApi(store),
             new QrImageApi());
 

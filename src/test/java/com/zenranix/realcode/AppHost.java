@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonObject;
 import com.zenranix.realcode.preference.SharedPreferenceManager;
 import com.zenranix.realcode.rest.RealcodeRequest;
+import com.zenranix.realcode.ui.QrcodeActivity;
+
+import org.junit.After;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -26,6 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -141,5 +151,28 @@ public abstract class AppHost {
         waitFor(() -> result.get() != null);
         queue.stop();
         return result.get();
+    }
+
+    /** A PNG of the QR code of text, from the server's QR image service. */
+    protected File qrPicture(String text) throws Exception {
+        File file = File.createTempFile("code", ".png");
+        try (InputStream in = new URL(server.url + "/v1/create-qr-code?size=300x300&data=" + URLEncoder.encode(text, "UTF-8")).openStream()) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return file;
+    }
+
+    /** The scanner as the main screen opens it, its camera pointed at the QR code of text. */
+    protected QrcodeActivity scan(String text) throws Exception {
+        System.setProperty("realcode.camera", qrPicture(text).getPath());
+        QrcodeActivity scanner = launch(QrcodeActivity.class, new Intent());
+        // Robolectric never creates the preview surface: the host does, as Android would.
+        scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.preview_view)).getHolder());
+        return scanner;
+    }
+
+    @After
+    public void cameraOff() {
+        System.clearProperty("realcode.camera");
     }
 }

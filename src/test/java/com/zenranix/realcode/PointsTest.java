@@ -15,7 +15,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,7 +30,6 @@ import com.zenranix.realcode.response.REALPOINT_OWNER_RESPONSE;
 import com.zenranix.realcode.response.RESPONSE;
 import com.zenranix.realcode.rest.POST;
 import com.zenranix.realcode.ui.IntroActivity;
-import com.zenranix.realcode.ui.QrcodeActivity;
 import com.zenranix.realcode.ui.RealPointActivity;
 import com.zenranix.realcode.ui.RealPointListActivity;
 import com.zenranix.realcode.ui.RealPointRegisterActivity;
@@ -43,12 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 /** Points (F1-F3): accounts, balance and wallet QR, history tabs, sending to a scanned wallet. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,19 +157,7 @@ public class PointsTest extends AppHost {
         String[] kim = account("Kim");
         String[] lee = account("Lee");
         logIn(kim);
-        File picture = File.createTempFile("wallet", ".png");
-        try (InputStream png = new URL(server.url + "/v1/create-qr-code?size=300x300&data=" + lee[1]).openStream()) {
-            Files.copy(png, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        System.setProperty("realcode.camera", picture.getPath());
-        Activity send;
-        try {
-            QrcodeActivity scanner = launch(QrcodeActivity.class, null);
-            scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.preview_view)).getHolder());
-            send = next(scanner);
-        } finally {
-            System.clearProperty("realcode.camera");
-        }
+        Activity send = next(scan(lee[1]));
         assertEquals(RealPointSendActivity.class, send.getClass());
         assertEquals("Lee", text(send, R.id.realpoint_tv_receiver_name));
         assertEquals(lee[1], text(send, R.id.realpoint_tv_receiver_pwallet));

@@ -302,6 +302,7 @@ public class Fragment_RealCoupon_History extends Fragment {
 						}
 					}
 					srl.setRefreshing(false);
+					mIsAdding = false;
 				}
 			}));
 		} catch (Exception e) {

@@ -104,8 +104,7 @@ public class CouponsTest extends AppHost {
     @Test
     public void takenAndUnknownCouponsAreRefused() {
         String owner = user();
-        REALCOUPON_SCAN_RESPONSE taken = free("skybakery-1");
-        take(owner, "skybakery-1");
+        REALCOUPON_SCAN_RESPONSE taken = lookUp(take(owner, "skybakery-1"));
         String other = user();
 
         RealCouponActivity again = launch(RealCouponActivity.class, scanned(taken));

@@ -8,6 +8,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +157,7 @@ public abstract class AppHost {
     }
 
     /** A PNG of the QR code of text, from the server's QR image service. */
-    protected File qrPicture(String text) throws Exception {
+    public File qrPicture(String text) throws Exception {
         File file = File.createTempFile("code", ".png");
         try (InputStream in = new URL(server.url + "/v1/create-qr-code?size=300x300&data=" + URLEncoder.encode(text, "UTF-8")).openStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -163,7 +166,7 @@ public abstract class AppHost {
     }
 
     /** The scanner as the main screen opens it, its camera pointed at the QR code of text. */
-    protected QrcodeActivity scan(String text) throws Exception {
+    public QrcodeActivity scan(String text) throws Exception {
         System.setProperty("realcode.camera", qrPicture(text).getPath());
         QrcodeActivity scanner = launch(QrcodeActivity.class, new Intent());
         // Robolectric never creates the preview surface: the host does, as Android would.
@@ -174,5 +177,24 @@ public abstract class AppHost {
     @After
     public void cameraOff() {
         System.clearProperty("realcode.camera");
+    }
+
+    protected String api() {
+        return server.url + "/api/";
+    }
+
+    /** The list of one history tab (0 all, 1 in, 2 out). */
+    protected static RecyclerView tab(FragmentActivity list, int page) {
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("PAGE_NUM") == page) return f.getView().findViewById(R.id.rvFMRcodeList);
+        }
+        throw new AssertionError("no tab " + page);
+    }
+
+    /** What a row of the list shows, laying it out first. */
+    protected static String row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return visibleText(list.findViewHolderForAdapterPosition(position).itemView);
     }
 }

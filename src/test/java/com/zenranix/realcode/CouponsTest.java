@@ -135,12 +135,8 @@ public class CouponsTest extends AppHost {
         return uid;
     }
 
-    private String api() {
-        return server.url + "/api/Coupon/";
-    }
-
     private REALCOUPON_SCAN_RESPONSE lookUp(String code) {
-        return (REALCOUPON_SCAN_RESPONSE) send(Request.Method.POST, api() + "isCouponQR", POST.RealCoupon_isQR(code), REALCOUPON_SCAN_RESPONSE.class);
+        return (REALCOUPON_SCAN_RESPONSE) send(Request.Method.POST, api() + "Coupon/isCouponQR", POST.RealCoupon_isQR(code), REALCOUPON_SCAN_RESPONSE.class);
     }
 
     /** The first coupon of a printed run that nobody took yet. */
@@ -155,13 +151,13 @@ public class CouponsTest extends AppHost {
     /** Registers a free coupon of the run to the user and answers its code. */
     private String take(String uid, String run) {
         REALCOUPON_SCAN_RESPONSE found = free(run);
-        RESPONSE reply = (RESPONSE) send(Request.Method.POST, api() + "useCoupon", POST.RealCoupon_save(found.coupon.idx, uid), RESPONSE.class);
+        RESPONSE reply = (RESPONSE) send(Request.Method.POST, api() + "Coupon/useCoupon", POST.RealCoupon_save(found.coupon.idx, uid), RESPONSE.class);
         assertEquals(200, reply.getCode());
         return found.coupon.qrcode;
     }
 
     private REALCOUPON_LIST_RESPONSE coupons(String uid, String type) {
-        return (REALCOUPON_LIST_RESPONSE) send(Request.Method.POST, api() + "getCouponList", POST.RealCoupon_list(uid, 0, 10, type), REALCOUPON_LIST_RESPONSE.class);
+        return (REALCOUPON_LIST_RESPONSE) send(Request.Method.POST, api() + "Coupon/getCouponList", POST.RealCoupon_list(uid, 0, 10, type), REALCOUPON_LIST_RESPONSE.class);
     }
 
     /** The coupon screen as the scanner opens it for a looked-up coupon. */
@@ -175,10 +171,6 @@ public class CouponsTest extends AppHost {
             if (f.getArguments().getInt("PAGE_NUM") == page) return f.getView();
         }
         throw new AssertionError("no tab " + page);
-    }
-
-    private static RecyclerView tab(RealCouponListActivity list, int page) {
-        return fragment(list, page).findViewById(R.id.rvFMRcodeList);
     }
 
     /** The user pulls the top of the list down and lets go. */
@@ -203,13 +195,6 @@ public class CouponsTest extends AppHost {
         Canvas frame = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
         page.draw(frame);
         page.draw(frame);
-    }
-
-    /** What a row of the list shows, laying it out first. */
-    private static String row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return visibleText(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The user scrolls to the end of the list. */

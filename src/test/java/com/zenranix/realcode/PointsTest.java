@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -231,10 +230,6 @@ public class PointsTest extends AppHost {
 
     // --- helpers ---
 
-    private String api() {
-        return server.url + "/api/";
-    }
-
     /** A new account {email, wallet} with password "pw" and transfer password "1234". */
     private String[] account(String name) {
         String email = name.toLowerCase() + System.nanoTime() + "@example.com";
@@ -284,21 +279,6 @@ public class PointsTest extends AppHost {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The list of one history tab (0 all, 1 in, 2 out). */
-    private static RecyclerView tab(RealPointListActivity list, int page) {
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments().getInt("PAGE_NUM") == page) return f.getView().findViewById(R.id.rvFMRcodeList);
-        }
-        throw new AssertionError("no tab " + page);
-    }
-
-    /** What a row of the list shows, laying it out first. */
-    private static String row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return visibleText(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The text of the QR code a drawable shows (the last layer of a cross-fade). */

@@ -35,8 +35,10 @@ public final class Store {
     final List<JsonObject> pointHistory = new ArrayList<>();
     /** Bundles: a bundle code's key to its children's keys, in their order. */
     final Map<String, List<String>> bundles = new HashMap<>();
-    /** Coupons ({company, coupon}) by the text of their QR code after "rp_". */
+    /** Coupons ({company, coupon, fdate}, with uid and usedate once taken) by the text of their QR code after "rp_". */
     final Map<String, JsonObject> coupons = new HashMap<>();
+    /** The coupons taken by app users, oldest first. */
+    final List<JsonObject> couponsTaken = new ArrayList<>();
     /** Stock certificates (license, unit, owner e-mail), in the order issued. */
     final List<JsonObject> certificates = new ArrayList<>();
     /** Stock history rows (REALSTOCK_HISTORY_DATA fields and the wallet whose row it is), oldest first. */

@@ -232,6 +232,7 @@ public class Fragment_RealPoint_History extends Fragment {
                             }
 
                             srl.setRefreshing(false);
+                            mIsAdding = false;
                         }
                     }
             ));

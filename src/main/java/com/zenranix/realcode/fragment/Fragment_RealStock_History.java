@@ -249,6 +249,7 @@ public class Fragment_RealStock_History extends Fragment
 								setNoData(true, R.drawable.history_default_img, getResources().getString(R.string.str_no_history));
 							}
 							srl.setRefreshing(false);
+							mIsAdding = false;
 						}
 					}));
 

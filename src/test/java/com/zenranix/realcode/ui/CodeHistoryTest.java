@@ -1,5 +1,7 @@
 package com.zenranix.realcode.ui;
 
+import static com.zenranix.realcode.ui.MyCodesTest.newCode;
+import static com.zenranix.realcode.ui.MyCodesTest.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +15,9 @@ import android.widget.ImageView;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.google.gson.JsonObject;
 import com.zenranix.realcode.AppHost;
 import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.R;
-import com.zenranix.realcode.preference.SharedPreferenceManager;
-import com.zenranix.realcode.response.APP_CONTROL_RESPONSE;
 import com.zenranix.realcode.response.COMMON_RESPONSE;
 import com.zenranix.realcode.response.SCANNER_RESPONSE;
 import com.zenranix.realcode.rest.POST;
@@ -32,20 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /** D1: the history and bookmarks of scanned codes (PlusCodeListActivity), and the empty lists of D1 and E1. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeHistoryTest extends AppHost {
-
-    /** A new device registered as the start registers it; its id becomes the app's user. */
-    static String register() {
-        String id = ((APP_CONTROL_RESPONSE) send(Request.Method.POST, Constants.Web_URI.PLUSCODE_URI_APP,
-                POST.AppControl(UUID.randomUUID().toString()), APP_CONTROL_RESPONSE.class)).id;
-        SharedPreferenceManager.getInstance().setID(id);
-        return id;
-    }
 
     /** A looked-up key (as the scanner looks codes and cards up) for a user. */
     static Object lookUp(String url, String user) throws Exception {
@@ -68,12 +58,7 @@ public class CodeHistoryTest extends AppHost {
     public void historyPagesRefreshesBookmarksDeletesAndOpens() throws Exception {
         String owner = register();
         List<String> keys = new ArrayList<>();
-        for (int i = 1; i <= 11; i++) {
-            JsonObject code = new JsonObject();
-            code.addProperty("id", owner);
-            code.addProperty("title", "code " + i);
-            keys.add(((COMMON_RESPONSE) send(Request.Method.POST, Constants.Web_URI.PLUSCODE_URI_CODE, code, COMMON_RESPONSE.class)).getQrkey());
-        }
+        for (int i = 1; i <= 11; i++) keys.add(newCode(owner, "code " + i));
         String me = register();
         for (String key : keys) lookUp("https://qr-scan.example/" + key, me);
 
@@ -122,7 +107,7 @@ public class CodeHistoryTest extends AppHost {
     }
 
     /** The bookmark icon a row shows. */
-    private static int mark(RecyclerView list, int position) {
+    static int mark(RecyclerView list, int position) {
         row(list, position);
         ImageView mark = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivListItemRcodeContentsBookmark);
         return shadowOf(mark.getDrawable()).getCreatedFromResId();

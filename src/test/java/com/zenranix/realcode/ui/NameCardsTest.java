@@ -1,9 +1,10 @@
 package com.zenranix.realcode.ui;
 
 import static com.zenranix.realcode.ui.CodeHistoryTest.lookUp;
+import static com.zenranix.realcode.ui.CodeHistoryTest.mark;
 import static com.zenranix.realcode.ui.CodeHistoryTest.page;
-import static com.zenranix.realcode.ui.CodeHistoryTest.register;
 import static com.zenranix.realcode.ui.CodeHistoryTest.tap;
+import static com.zenranix.realcode.ui.MyCodesTest.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -77,6 +78,11 @@ public class NameCardsTest extends AppHost {
         return ((MY_NAMECARD_RESPONSE) call("get_nc", userCard(user, null), MY_NAMECARD_RESPONSE.class)).data;
     }
 
+    /** The card the user viewed last. */
+    private static String latestSeen(String user) {
+        return ((NAMECARD_HISTORY_RESPONSE) call("listing_h", userCard(user, null), NAMECARD_HISTORY_RESPONSE.class)).data.get(0).qrkey;
+    }
+
     private static Intent click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         return shadowOf(screen).getNextStartedActivity();
@@ -97,12 +103,12 @@ public class NameCardsTest extends AppHost {
         assertTrue(row(history, 1).startsWith("Zen\nKim Sales / CEO\n"));
 
         tap(history, 1, R.id.rloListItemRcodeContentsBookmark);
-        waitFor(() -> history.getAdapter().getItemCount() == 2 && "1".equals(((com.zenranix.realcode.adapter.NameCardAdapter) history.getAdapter()).getItem(1).isbm));
+        waitFor(() -> history.getAdapter().getItemCount() == 2 && mark(history, 1) == R.drawable.bookmark_list_btn_on);
         tap(history, 1, R.id.content_title_layout);
         Intent open = started(screen);
         assertEquals(PlusShowNameCardActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(kim, ((NAMECARD_DATA) open.getSerializableExtra("namecard")).qrkey);
-        waitFor(() -> kim.equals(((NAMECARD_HISTORY_RESPONSE) call("listing_h", userCard(me, null), NAMECARD_HISTORY_RESPONSE.class)).data.get(0).qrkey));
+        waitFor(() -> kim.equals(latestSeen(me)));
 
         screen.findViewById(R.id.lloRealcodeListTabBookmark).performClick();
         RecyclerView books = tab(screen, 1);
@@ -115,7 +121,7 @@ public class NameCardsTest extends AppHost {
         waitFor(() -> history.getAdapter().getItemCount() == 2 && row(history, 0).startsWith("Zen\n"));
         tap(history, 0, R.id.ivListItemRcodeContentsDelete);
         waitFor(() -> history.getAdapter().getItemCount() == 1);
-        assertEquals(lee, ((NAMECARD_HISTORY_RESPONSE) call("listing_h", userCard(me, null), NAMECARD_HISTORY_RESPONSE.class)).data.get(0).qrkey);
+        assertEquals(lee, latestSeen(me));
         assertEquals(404, status(call("listing_bm", userCard(me, null), NAMECARD_HISTORY_RESPONSE.class)));
 
         call("post_bm", userCard(me, lee), RESPONSE.class); // bookmarked elsewhere: the row is stale
@@ -139,7 +145,7 @@ public class NameCardsTest extends AppHost {
         assertEquals(Intent.ACTION_SEND, kakao.getAction());
         assertTrue(kakao.getStringExtra(Intent.EXTRA_TEXT).contains("Zen Kim CEO"));
         assertEquals("com.facebook.FacebookActivity", click(scanned, R.id.snc_btn_facebook_share).getComponent().getClassName());
-        assertEquals(kim, ((NAMECARD_HISTORY_RESPONSE) call("listing_h", userCard(me, null), NAMECARD_HISTORY_RESPONSE.class)).data.get(0).qrkey);
+        assertEquals(kim, latestSeen(me));
 
         PlusShowNameCardActivity fetched = launch(PlusShowNameCardActivity.class,
                 new Intent().putExtra("qrkey", "https://qrcard.example/" + kim).putExtra("getinfo", true));

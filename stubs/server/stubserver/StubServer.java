@@ -27,6 +27,8 @@ public final class StubServer {
             new StockApi(store),
             new UploadApi(store),
             new BookApi(store),
+            new HistoryApi(store),
+            new NameCardApi(store),
             new LikeApi(store),
             new BusinessApi(),
             new QrImageApi());

@@ -33,11 +33,6 @@ final class CodeApi implements Api {
             if (!code.has("use")) code.addProperty("use", "1");
             if (!code.has("del")) code.addProperty("del", "0");
             if (!code.has("isnamecard")) code.addProperty("isnamecard", "N");
-            // The editor sets none of these flags; the server holds them, off by default.
-            if (!code.has("showauthnumber")) code.addProperty("showauthnumber", "N");
-            if (!code.has("event")) code.addProperty("event", "N");
-            if (!code.has("event_msg")) code.addProperty("event_msg", "");
-            youTubePaths(code);
             store.codes.put(qrkey, code);
             return Reply.json(200, common(code));
         }
@@ -52,7 +47,6 @@ final class CodeApi implements Api {
             for (String key : old.keySet()) {
                 if (!code.has(key)) code.add(key, old.get(key));
             }
-            youTubePaths(code);
             if (code.equals(old)) return Reply.of(400, "no difference");
             store.codes.put(str(code, "qrkey"), code);
             return Reply.json(200, common(code));
@@ -106,17 +100,6 @@ final class CodeApi implements Api {
             copy.addProperty("submodel", BundleApi.submodel(store, str(code, "qrkey")));
         }
         return copy;
-    }
-
-    /** The editor keeps a YouTube scene's video id; the viewer plays the scene's path, the id's address. */
-    private static void youTubePaths(JsonObject code) {
-        if (!code.has("data") || !code.getAsJsonObject("data").has("scenes")) return;
-        for (com.google.gson.JsonElement e : code.getAsJsonObject("data").getAsJsonArray("scenes")) {
-            JsonObject scene = e.getAsJsonObject();
-            if ("YOUTUBE".equals(str(scene, "type")) && !str(scene, "youtubeid").isEmpty()) {
-                scene.addProperty("path", "https://www.youtube.com/watch?v=" + str(scene, "youtubeid"));
-            }
-        }
     }
 
     static String str(JsonObject o, String key) {

@@ -224,7 +224,7 @@ public class ContentView implements View.OnClickListener {
             ((TextView) mLinear.findViewById(R.id.tvcomment)).setText(response.desc != null ? response.desc : "");
 
             // Only the exact value "Y" shows the auth number rows. Any other value hides them.
-            if (response.showauthnumber.equals("Y")) {
+            if ("Y".equals(response.showauthnumber)) {
                 mLinear.findViewById(R.id.ll_certifiynumber).setVisibility(View.VISIBLE);
                 mLinear.findViewById(R.id.ll_certifiynumber_top).setVisibility(View.VISIBLE);
             } else {
@@ -234,7 +234,7 @@ public class ContentView implements View.OnClickListener {
 
 
             // The event dialog opens only when event is "Y" and the message is non-empty.
-            if (response.event.equals("Y") && response.event_msg.length() > 0) {
+            if ("Y".equals(response.event) && response.event_msg.length() > 0) {
                 CommonInforDialog dialog = new CommonInforDialog(mContext, null);
                 dialog.setTitle("정보");
                 dialog.setMessage(response.event_msg);
@@ -255,7 +255,7 @@ public class ContentView implements View.OnClickListener {
             ((TextView) mLinear.findViewById(R.id.tvtitle)).setText(response.title != null ? response.title : "");
             ((TextView) mLinear.findViewById(R.id.tvcomment)).setText(response.desc != null ? response.desc : "");
 
-            if (response.showauthnumber.equals("Y")) {
+            if ("Y".equals(response.showauthnumber)) {
                 mLinear.findViewById(R.id.ll_certifiynumber).setVisibility(View.VISIBLE);
                 mLinear.findViewById(R.id.ll_certifiynumber_top).setVisibility(View.VISIBLE);
             } else {
@@ -264,7 +264,7 @@ public class ContentView implements View.OnClickListener {
             }
 
 
-            if (response.event.equals("Y") && response.event_msg.length() > 0) {
+            if ("Y".equals(response.event) && response.event_msg.length() > 0) {
                 CommonInforDialog dialog = new CommonInforDialog(mContext, null);
                 dialog.setTitle("정보");
                 dialog.setMessage(response.event_msg);

@@ -67,6 +67,7 @@ public class RealCodeDataUtil {
     public static void makeRealcodeScenesData_YouTube(REALCODE_SCENES scenes, String youtubeId) {
         scenes.type = "YOUTUBE";
         scenes.youtubeid = youtubeId;
+        scenes.path = "https://www.youtube.com/watch?v=" + youtubeId;
     }
 
     public static void makeRealcodeScenesData_Img(REALCODE_SCENES scenes, String path) {

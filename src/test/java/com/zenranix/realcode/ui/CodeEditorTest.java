@@ -196,10 +196,10 @@ public class CodeEditorTest extends AppHost {
         complete(link, editor);
 
         editor.findViewById(R.id.llo_preview).performClick();
-        Intent preview = shadowOf(editor).getNextStartedActivity();
-        assertEquals(ContentViewActivity.class.getName(), preview.getComponent().getClassName());
-        assertTrue(preview.getBooleanExtra("ISPREVIEWMODE", false));
-        assertEquals(5, ((SCANNER_RESPONSE) preview.getSerializableExtra("SCANNER_RESPONSE")).data.scenes.length);
+        Activity preview = next(editor);
+        assertTrue(preview instanceof ContentViewActivity && preview.getIntent().getBooleanExtra("ISPREVIEWMODE", false));
+        assertEquals(5, ((SCANNER_RESPONSE) preview.getIntent().getSerializableExtra("SCANNER_RESPONSE")).data.scenes.length);
+        assertTrue(visibleText(preview.getWindow().getDecorView()).contains("Bakery"));
 
         editor.findViewById(R.id.llo_make).performClick();
         waitFor(editor::isFinishing);
@@ -358,7 +358,7 @@ public class CodeEditorTest extends AppHost {
                 youtube.findViewById(R.id.v_realcode_make_vod).getVisibility()));
         type(youtube, R.id.et_realcode_make_scenes_title, "Ad");
         type(youtube, R.id.et_realcode_make_youtube_id, "dQw4");
-        assertEquals(join(Activity.RESULT_OK, "YOUTUBE", "Ad", "dQw4", null), completed(youtube));
+        assertEquals(join(Activity.RESULT_OK, "YOUTUBE", "Ad", "dQw4", "https://www.youtube.com/watch?v=dQw4"), completed(youtube));
 
         Activity vod = scene("VOD", "{}");
         type(vod, R.id.et_realcode_make_vod_url, "https://v.example/a.mp4");

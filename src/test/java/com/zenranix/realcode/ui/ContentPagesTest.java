@@ -188,7 +188,7 @@ public class ContentPagesTest extends ContentHost {
 
     @Test
     public void youTubePageCuesTheVideoOfTheScene() {
-        Fragment page = pages(show("{type:'YOUTUBE',youtubeid:'dQw4w9WgXcQ'}", "0")).get(0);
+        Fragment page = pages(show("{type:'YOUTUBE',youtubeid:'dQw4w9WgXcQ',path:'https://youtu.be/dQw4w9WgXcQ'}", "0")).get(0);
         waitFor(() -> page.getView() != null && page.getChildFragmentManager().findFragmentById(R.id.youtube_layout) != null);
         AtomicReference<YouTubePlayer> player = new AtomicReference<>();
         ((YouTubePlayerSupportFragment) page.getChildFragmentManager().findFragmentById(R.id.youtube_layout)).initialize("key",

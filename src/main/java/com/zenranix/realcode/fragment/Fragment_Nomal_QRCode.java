@@ -251,9 +251,8 @@ public class Fragment_Nomal_QRCode extends Fragment {
                 Utils.mapNomal(mContext, mText);
                 break;
             case 7://EMAIL
-                // Exactly six characters are cut, whatever they are.
-                String email = "email:";
-                String sPrefix_email = mText.substring(email.length(), mText.length());
+                // The "email:" or "mailto:" prefix is cut up to its colon.
+                String sPrefix_email = mText.substring(mText.indexOf(':') + 1, mText.length());
                 StringTokenizer st_email = new StringTokenizer(sPrefix_email, ";");
                 String money_email = st_email.nextToken();
                 Utils.sendEmail(mContext, money_email);

@@ -118,7 +118,7 @@ public class ContentPagesTest extends ContentHost {
                     "INSERT company=Mina email=kim@example.org name=Kim phone=0105550102"},
             {"tel:0105550101", "Phone", "Call", "contact", "DIAL tel:0105550101"},
             {"geo:33.5,126.5", "Map", "Find location", "map", "VIEW geo:33.5,126.5"},
-            {"email:tea@example.org", "E-mail", "Send e-mail", "email", "SENDTO mailto:tea@example.org"},
+            {"mailto:tea@example.org", "E-mail", "Send e-mail", "email", "SENDTO mailto:tea@example.org"},
             {"sms:0105550101", "SMS", "Send SMS", "sms", "SENDTO smsto:0105550101"},
             {"Hello tea", "URL", "Open link", "url", null},
     };

@@ -16,21 +16,15 @@ public class YouTubePlayer {
         void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
     }
 
-    private PlayerStyle playerStyle = PlayerStyle.DEFAULT;
     private String videoId;
     private boolean playing;
 
     public void setPlayerStyle(PlayerStyle playerStyle) {
-        this.playerStyle = playerStyle;
     }
 
     public void loadVideo(String videoId) {
         this.videoId = videoId;
         playing = true;
-    }
-
-    public PlayerStyle getPlayerStyle() {
-        return playerStyle;
     }
 
     public String getVideoId() {

@@ -140,7 +140,7 @@ public class PlusNameCardActivity extends BaseActivity {
 
     private void saveNameCard() {
         if (getInput(et_name).length() == 0) {
-            ApplicationClass.onShowMessage("Please enter a name.");
+            ApplicationClass.onShowMessage(getString(R.string.str_namecard_input_name));
             return;
         }
         mVolleyQueue.add(new RealcodeRequest<CREATE_NAMECARD_RESPONSE>(Request.Method.POST, mSaveUrl,

@@ -26,10 +26,9 @@ public final class StubServer {
             new PointApi(store),
             new StockApi(store),
             new UploadApi(store),
-            new BookApi(store),
+            new MarkApi(store),
             new HistoryApi(store),
             new NameCardApi(store),
-            new LikeApi(store),
             new BusinessApi(),
             new QrImageApi());
 

@@ -1,6 +1,7 @@
 package com.zenranix.realcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,6 +241,36 @@ public abstract class AppHost {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("kakaorealcode://kakaolink?qrkey=" + qrkey)));
         if (first) allowStart(intro);
         return intro;
+    }
+
+    /** A new account made through the wallet screen's create button and the register form; its e-mail. */
+    protected static String registerFrom(Activity wallet, int createButton) {
+        wallet.findViewById(createButton).performClick();
+        Activity register = next(wallet);
+        String email = "kim" + System.nanoTime() + "@example.com";
+        type(register, email, "pw", "pw", "Kim", "1234", "1234");
+        register.findViewById(R.id.realpoint_btn_create).performClick();
+        waitFor(register::isFinishing);
+        shadowOf(wallet).receiveResult(new Intent(wallet, com.zenranix.realcode.ui.RealPointRegisterActivity.class),
+                shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        return email;
+    }
+
+    /** The wallet screen's Kakao share (its link carries qrkey), image share and history button; the Kakao text. */
+    protected static String sharesAndHistory(Activity wallet, String qrkey, int historyButton, Class<?> history) {
+        wallet.findViewById(R.id.llRealcodeShare).performClick();
+        Intent kakao = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, kakao.getAction());
+        assertTrue(kakao.getStringExtra(Intent.EXTRA_TEXT).contains("kakaorealcode://kakaolink?qrkey=" + qrkey));
+
+        wallet.findViewById(R.id.llRealcodeDownload).performClick();
+        Intent image = shadowOf(wallet).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", image.getType());
+        assertTrue(image.getParcelableExtra(Intent.EXTRA_STREAM) instanceof Uri);
+
+        wallet.findViewById(historyButton).performClick();
+        assertEquals(history.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        return kakao.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     protected static void type(Activity a, int id, String text) {

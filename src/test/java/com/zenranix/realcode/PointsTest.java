@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,14 +40,7 @@ public class PointsTest extends AppHost {
     @Test
     public void registerShowsWalletBalanceQrAndShares() throws Exception {
         RealPointActivity point = launch(RealPointActivity.class, null);
-        point.findViewById(R.id.realpoint_btn_create).performClick();
-        Activity register = next(point);
-        String email = "kim" + System.nanoTime() + "@example.com";
-        type(register, email, "pw", "pw", "Kim", "1234", "1234");
-        register.findViewById(R.id.realpoint_btn_create).performClick();
-        waitFor(register::isFinishing);
-        shadowOf(point).receiveResult(new Intent(point, RealPointRegisterActivity.class),
-                shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        String email = registerFrom(point, R.id.realpoint_btn_create);
 
         waitFor(() -> text(point, R.id.realpoint_tv_point).equals("10,000 RAP"));
         String wallet = text(point, R.id.realpoint_tv_pwallet);
@@ -58,20 +50,7 @@ public class PointsTest extends AppHost {
         waitFor(() -> qr.getDrawable() != null && qr.getDrawable().getIntrinsicWidth() > 0);
         assertEquals(wallet, decode(qr.getDrawable()));
 
-        point.findViewById(R.id.llRealcodeShare).performClick();
-        Intent kakao = shadowOf(point).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, kakao.getAction());
-        assertTrue(kakao.getStringExtra(Intent.EXTRA_TEXT).contains("kakaorealcode://kakaolink?qrkey=" + wallet + "_point"));
-        assertTrue(kakao.getStringExtra(Intent.EXTRA_TEXT).contains("Kim"));
-
-        point.findViewById(R.id.llRealcodeDownload).performClick();
-        Intent chooser = shadowOf(point).getNextStartedActivity();
-        Intent image = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/*", image.getType());
-        assertTrue(image.getParcelableExtra(Intent.EXTRA_STREAM) instanceof Uri);
-
-        point.findViewById(R.id.realpoint_btn_history).performClick();
-        assertEquals(RealPointListActivity.class.getName(), shadowOf(point).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(sharesAndHistory(point, wallet + "_point", R.id.realpoint_btn_history, RealPointListActivity.class).contains("Kim"));
     }
 
     @Test

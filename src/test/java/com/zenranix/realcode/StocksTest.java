@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.zenranix.realcode.response.REALSTOCK_POINT_RESPONSE;
 import com.zenranix.realcode.response.REALSTOCK_PRICE_LIST_RESPONSE;
 import com.zenranix.realcode.response.RESPONSE;
 import com.zenranix.realcode.rest.POST;
-import com.zenranix.realcode.ui.RealPointRegisterActivity;
 import com.zenranix.realcode.ui.RealStockActivity;
 import com.zenranix.realcode.ui.RealStockDetailListActivity;
 import com.zenranix.realcode.ui.RealStockHistoryActivity;
@@ -46,14 +44,7 @@ public class StocksTest extends AppHost {
     @Test
     public void newAccountShowsHoldingsQrPanelAndShares() throws Exception {
         RealStockActivity stock = launch(RealStockActivity.class, null);
-        stock.findViewById(R.id.realstock_btn_create).performClick();
-        Activity register = next(stock);
-        String email = "kim" + System.nanoTime() + "@example.com";
-        type(register, email, "pw", "pw", "Kim", "1234", "1234");
-        register.findViewById(R.id.realpoint_btn_create).performClick();
-        waitFor(register::isFinishing);
-        shadowOf(stock).receiveResult(new Intent(stock, RealPointRegisterActivity.class),
-                shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        String email = registerFrom(stock, R.id.realstock_btn_create);
 
         waitFor(() -> text(stock, R.id.realstock_tv_point).equals("19,475 주"));
         assertEquals(START_ROWS, holdings(stock));
@@ -66,18 +57,7 @@ public class StocksTest extends AppHost {
         waitFor(() -> qr.getDrawable() != null && qr.getDrawable().getIntrinsicWidth() > 0 && qr.getWidth() > 0);
         assertEquals("realstock_" + wallet, decode(qr.getDrawable()));
 
-        stock.findViewById(R.id.llRealcodeShare).performClick();
-        Intent kakao = shadowOf(stock).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, kakao.getAction());
-        assertTrue(kakao.getStringExtra(Intent.EXTRA_TEXT).contains("kakaorealcode://kakaolink?qrkey=realstock_" + wallet));
-
-        stock.findViewById(R.id.llRealcodeDownload).performClick();
-        Intent image = shadowOf(stock).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/*", image.getType());
-        assertTrue(image.getParcelableExtra(Intent.EXTRA_STREAM) instanceof Uri);
-
-        stock.findViewById(R.id.realstock_btn_history).performClick();
-        assertEquals(RealStockHistoryActivity.class.getName(), shadowOf(stock).getNextStartedActivity().getComponent().getClassName());
+        sharesAndHistory(stock, "realstock_" + wallet, R.id.realstock_btn_history, RealStockHistoryActivity.class);
     }
 
     @Test

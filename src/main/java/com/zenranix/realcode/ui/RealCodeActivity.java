@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -50,7 +49,7 @@ import com.zenranix.realcode.response.data.REALCODE_SCENES;
 import com.zenranix.realcode.response.data.SCANNER_DATA;
 import com.zenranix.realcode.rest.POST;
 import com.zenranix.realcode.rest.RealcodeRequest;
-import com.zenranix.realcode.rest.RequestBodyUtil;
+import com.zenranix.realcode.rest.FileUploader;
 import com.zenranix.realcode.util.CheckRealcodeCreateLimitUtil;
 import com.zenranix.realcode.util.KLog;
 import com.zenranix.realcode.util.Utils;
@@ -65,9 +64,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
 
 public class RealCodeActivity extends BaseActivity {
 
@@ -1180,7 +1176,7 @@ public class RealCodeActivity extends BaseActivity {
 
             mFileUploadUnit = FileUploadUnits[0];
 
-            respoonseUrl = com.zenranix.realcode.rest.FileUploader.upload(mFileUploadUnit.getInputStream());
+            respoonseUrl = FileUploader.upload(mFileUploadUnit.getInputStream());
 
             return respoonseUrl;
         }

@@ -134,11 +134,20 @@ public class StartTest extends AppHost {
     }
 
     @Test
-    public void linkOnTheFirstStartRegistersThenOpensTheCode() {
-        Intent code = link("card7_nc", false);
-        assertEquals(ContentViewActivity.class.getName(), code.getComponent().getClassName());
-        assertEquals("https://qrlink.example/card7_nc", code.getStringExtra("qrkey"));
+    public void cardLinkOnTheFirstStartRegistersThenShowsTheCard() {
+        JsonObject card = new JsonObject();
+        card.addProperty("qrkey", "linkcard_nc");
+        card.addProperty("name", "Lee");
+        card.addProperty("company", "Sun");
+        table("myCards").put("u-link-card", card);
+        Activity intro = start(new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.kakao_scheme) + "://kakaolink?qrkey=linkcard_nc")));
+        allowStart(intro);
+        Activity shown = next(intro);
+        assertEquals(PlusShowNameCardActivity.class, shown.getClass());
+        assertEquals("https://qrlink.example/linkcard_nc", shown.getIntent().getStringExtra("qrkey"));
+        waitFor(() -> visibleText(shown.findViewById(R.id.ll_snc_main)).startsWith("Sun\n"));
         assertTrue(table("devices").containsKey(prefs().getID()));
+        table("myCards").remove("u-link-card");
     }
 
     /** Opens the app's link (as a Kakao message's execution parameter "qrkey=KEY" does). */

@@ -286,11 +286,11 @@ public class IntroActivity extends AppCompatActivity implements CommonDialogInte
                 @Override
                 public void onResponse(APP_CONTROL_RESPONSE control) {
                     if (mIsLinkMode) {
-                        startActivity(new Intent(mContext, ContentViewActivity.class).putExtra("qrkey", mUrl).putExtra("getinfo", true));
+                        initData();
                     } else {
                         startActivity(new Intent(mContext, WebViewMainActivity.class));
+                        finish();
                     }
-                    finish();
                 }
             }, new Response.ErrorListener() {
                 @Override

@@ -18,6 +18,7 @@ import java.util.Map;
  * the user has none); post_h records a view, post_bm a bookmark (400 when already), delete_h and
  * delete_bm remove one (404 when not listed); these take {userid, qrkey} and answer RESPONSE.
  * A card's key looked up through the scanner answers the card (scanned) and records the view.
+ * GET /<card key>.png answers a PNG of the QR code of the card's address (CARD_URL + key).
  */
 final class NameCardApi implements Api {
     static final String BASE = "/admin/plusnamecard_m/";
@@ -34,6 +35,10 @@ final class NameCardApi implements Api {
 
     @Override
     public Reply handle(Call call) {
+        if (call.method.equals("GET") && call.path.endsWith(".png") && call.path.lastIndexOf('/') == 0) {
+            String card = call.path.substring(1, call.path.length() - ".png".length());
+            return byKey(store, card) == null ? Reply.of(404, "unknown card") : QrImageApi.png(CARD_URL + card, 300, 300);
+        }
         if (!call.method.equals("POST") || !call.path.startsWith(BASE)) return null;
         String user = call.str("userid");
         String key = call.str("qrkey");

@@ -20,8 +20,11 @@ final class QrImageApi implements Api {
         String data = call.query.get("data");
         if (data == null || data.isEmpty()) return Reply.of(400, "data is required");
         String size = call.query.containsKey("size") ? call.query.get("size") : "150x150";
-        int width = Integer.parseInt(size.split("x")[0]);
-        int height = Integer.parseInt(size.split("x")[1]);
+        return png(data, Integer.parseInt(size.split("x")[0]), Integer.parseInt(size.split("x")[1]));
+    }
+
+    /** A PNG of data's QR code, width by height pixels. */
+    static Reply png(String data, int width, int height) {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, width, height);
             BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.response.data.NAMECARD_DATA;
 
@@ -85,7 +86,7 @@ public class NameCardAdapter extends RecyclerView.Adapter<NameCardAdapter.ViewHo
         // The thumbnail URL is qrkey plus ".png". The default thumbnail shows while loading and
         // when the load fails.
         Glide.with(mContext)
-             .load("https://cardhost.example/" + mScanCodeArrayList.get(position).qrkey + ".png")
+             .load(Constants.server("https://cardhost.example") + "/" + mScanCodeArrayList.get(position).qrkey + ".png")
              .placeholder(R.drawable.default_thumbnai)
              .error(R.drawable.default_thumbnai)
              .into(holder.ivListitemRcodeContents);

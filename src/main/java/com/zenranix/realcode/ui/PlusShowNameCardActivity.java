@@ -227,7 +227,7 @@ public class PlusShowNameCardActivity extends Activity implements View.OnClickLi
         ((TextView) findViewById(R.id.tv_namecard_url)).setText(mData.homepage);
         // The QR image is loaded by the card's qrkey. Placeholder and error are both transparent,
         // so a failed load just shows nothing.
-        Glide.with(mContext).load("https://qrimages.example/" + mData.qrkey + ".png").placeholder(R.color.transparent).error(R.color.transparent)
+        Glide.with(mContext).load(Constants.server("https://qrimages.example") + "/" + mData.qrkey + ".png").placeholder(R.color.transparent).error(R.color.transparent)
                 .into(((ImageView) findViewById(R.id.snc_qrimg)));
     }
 
@@ -249,7 +249,7 @@ public class PlusShowNameCardActivity extends Activity implements View.OnClickLi
         ((TextView) findViewById(R.id.tv_namecard_fax)).setText(mData.fax);
         ((TextView) findViewById(R.id.tv_namecard_address)).setText(mData.address);
         ((TextView) findViewById(R.id.tv_namecard_url)).setText(mData.homepage);
-        Glide.with(mContext).load("https://qrimages.example/" + mData.qrkey + ".png").placeholder(R.color.transparent).error(R.color.transparent)
+        Glide.with(mContext).load(Constants.server("https://qrimages.example") + "/" + mData.qrkey + ".png").placeholder(R.color.transparent).error(R.color.transparent)
                 .into(((ImageView) findViewById(R.id.snc_qrimg)));
     }
 

@@ -610,7 +610,7 @@ public class WebViewMainActivity extends AppCompatActivity implements View.OnCli
             findViewById(R.id.ll_menu_share_qr).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_menu_share_facebook).setVisibility(View.VISIBLE);
             Glide.with(mContext)
-                    .load("https://qrcard.example/" + namecard_qrkey + ".png")
+                    .load(Constants.server("https://qrcard.example") + "/" + namecard_qrkey + ".png")
                     .placeholder(R.color.transparent)
                     .error(R.color.transparent)
                     .into((ImageView) findViewById(R.id.profile_img));
@@ -763,7 +763,7 @@ public class WebViewMainActivity extends AppCompatActivity implements View.OnCli
             findViewById(R.id.ll_menu_share_qr).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_menu_share_facebook).setVisibility(View.VISIBLE);
             Glide.with(mContext)
-                    .load("https://qrcard.example/" + namecard_qrkey + ".png")
+                    .load(Constants.server("https://qrcard.example") + "/" + namecard_qrkey + ".png")
                     .placeholder(R.color.transparent)
                     .error(R.color.transparent)
                     .into((ImageView) findViewById(R.id.profile_img));

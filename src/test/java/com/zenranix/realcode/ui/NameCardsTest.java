@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -131,6 +133,7 @@ public class NameCardsTest extends AppHost {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scannedOrFetchedCardShowsItsFieldsAndActions() throws Exception {
         String kim = userWithCard("Kim", "Zen", "Sales", "CEO", "010-1");
         String me = register();
@@ -151,6 +154,9 @@ public class NameCardsTest extends AppHost {
                 new Intent().putExtra("qrkey", "https://qrcard.example/" + kim).putExtra("getinfo", true));
         waitFor(() -> visibleText(fetched.findViewById(R.id.ll_snc_main)).startsWith("Zen\nSales\nCEO\nKim\n"));
         assertEquals("tel:010-1", click(fetched, R.id.snc_btn_call_mobile).getDataString());
+        ImageView qr = fetched.findViewById(R.id.snc_qrimg);
+        waitFor(() -> qr.getDrawable() != null && qr.getDrawable().getIntrinsicWidth() > 0);
+        assertEquals("https://qrcard.example/" + kim, decode(qr.getDrawable()));
     }
 
     @Test

@@ -68,10 +68,10 @@ public class NameCardModifyAdapter extends BaseAdapter {
 
         holder.tvNamecardModifyTitle.setText(mArrNameCardModify_Data.get(position).getTitle());
         holder.tvNamecardModifyTitleLimit.setText(mArrNameCardModify_Data.get(position).getLimit() + "");
+        Utils.setMaxLengthEditText(holder.etNamecardModifyTitle, mArrNameCardModify_Data.get(position).getLimit());
         holder.etNamecardModifyTitle.setText(mArrNameCardModify_Data.get(position).getText());
         holder.etNamecardModifyTitle.setHint(mArrNameCardModify_Data.get(position).getHint());
 
-        Utils.setMaxLengthEditText(holder.etNamecardModifyTitle, mArrNameCardModify_Data.get(position).getLimit());
         Utils.setEditTextInputType(holder.etNamecardModifyTitle, mArrNameCardModify_Data.get(position).getInputType());
         // A field that doesn't need checking counts as checked once it is shown, whatever its
         // text.

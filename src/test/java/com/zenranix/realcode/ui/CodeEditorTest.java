@@ -321,6 +321,20 @@ public class CodeEditorTest extends AppHost {
     }
 
     @Test
+    public void nameCardFormKeepsALongValueWholeWhenItScrolls() {
+        Activity form = launch(NameCardActivity.class, new Intent().putExtra("ISMODIFY", false));
+        String email = "kim.minsu.sales.team@bigcompany.co.kr";
+        String address = "Suite 201, 35 Teheran-ro 87-gil, Gangnam-gu, Seoul 06164 Korea";
+        fill(form, "Card", "Kim", "", "Co", "CEO", "010", email, "02", "03", address);
+        field(form, 0);
+        field(form, 5);
+        field(form, 10);
+        form.findViewById(R.id.llo_createnamecard_next_step).performClick();
+        REALCODE_SCENES saved = (REALCODE_SCENES) shadowOf(form).getResultIntent().getSerializableExtra("SCENESRESPONSE");
+        assertEquals(join(email, address), join(saved.email, saved.address));
+    }
+
+    @Test
     public void mapEditShowsTheSavedPlaceMovesItAndItsBackButtonCloses() {
         allowLocation();
         REALCODE_SCENES scene = new Gson().fromJson("{type:'MAP',title:'Shop',latitude:'37.5',longitude:'127.1'}", REALCODE_SCENES.class);

@@ -3,13 +3,11 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
- * PLUSCODE_URI_BUNDLE. POST {id, qrkey} (POST.RealScanBundle) makes a bundle: qrkey packs the key
- * of one of the user's own codes, which becomes the bundle, and its children's keys, joined by
- * "|". GET <base>/<user id>/?qrkey=<bundle key>&submodel=... lists the children as BUNDLE_RESPONSEs
+ * PLUSCODE_URI_BUNDLE. A bundle is a code whose children's keys the store's bundles table holds.
+ * GET <base>/<user id>/?qrkey=<bundle key>&submodel=... lists the children as BUNDLE_RESPONSEs
  * (code, qrkey, title, thumb, regdate) in their order; an unknown bundle is a 404. A scanned
  * bundle answers isbundle true, and submodel "Y" when a child is itself a bundle (see CodeApi).
  */
@@ -23,21 +21,6 @@ final class BundleApi implements Api {
 
     @Override
     public Reply handle(Call call) {
-        if (call.is("POST", BUNDLE)) {
-            List<String> keys = new ArrayList<>(Arrays.asList(call.str("qrkey").split("\\|")));
-            String key = keys.remove(0);
-            JsonObject bundle = store.codes.get(key);
-            if (bundle == null || !call.str("id").equals(CodeApi.str(bundle, "id"))) return Reply.of(404, "no such code of yours");
-            if (keys.isEmpty() || keys.contains(key)) return Reply.of(400, "a bundle holds other codes");
-            for (String child : keys) {
-                if (!store.codes.containsKey(child)) return Reply.of(404, "unknown code " + child);
-            }
-            store.bundles.put(key, keys);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("id", call.str("id"));
-            reply.addProperty("qrkey", key);
-            return Reply.json(200, reply);
-        }
         String[] part = call.under("GET", BUNDLE);
         if (part == null) return null;
         List<String> children = store.bundles.get(call.query.get("qrkey"));

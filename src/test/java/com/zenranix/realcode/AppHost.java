@@ -38,6 +38,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -50,7 +51,6 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -58,13 +58,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.zenranix.realcode.response.RESPONSE;
 import com.zenranix.realcode.rest.POST;
 import com.zenranix.realcode.ui.IntroActivity;
-import com.zenranix.realcode.ui.QrcodeActivity;
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import stubserver.StubServer;
 
@@ -212,6 +205,18 @@ public abstract class AppHost {
         waitFor(() -> result.get() != null);
         queue.stop();
         return result.get();
+    }
+
+    /** One of the server replacement's tables, by its field name in the store. */
+    @SuppressWarnings("unchecked")
+    protected <V> Map<String, V> table(String name) {
+        try {
+            java.lang.reflect.Field field = server.store.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (Map<String, V>) field.get(server.store);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     // --- helpers of the point and stock tests ---

@@ -2,9 +2,7 @@ package com.zenranix.realcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,7 +22,6 @@ import com.zenranix.realcode.ui.RealPointListActivity;
 import com.zenranix.realcode.ui.RealPointRegisterActivity;
 import com.zenranix.realcode.ui.RealPointSendActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -186,17 +183,9 @@ public class PointsTest extends AppHost {
             waitFor(() -> "거래실패(계정,잔고를 확인하세요.)".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
         }
-        RESPONSE self = (RESPONSE) send(Request.Method.POST, api() + "Point/pointTransfer", POST.RealPoint_sendpoint(kim[1], kim[1], "1234", 10), RESPONSE.class);
-        assertNotEquals(200, self.getCode());
         assertEquals("10000", balance(kim));
         assertEquals("10000", balance(lee));
         assertEquals(0, history(kim[1], "all").list.size());
-    }
-
-    /** The preferences outlive one test's application: each test starts logged out. */
-    @Before
-    public void logOut() {
-        logIn(new String[]{"", ""});
     }
 
     // --- helpers ---

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Map;
 
 /** Jobs A1 (start: permissions, network check, device registration) and A2 (the app's link). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +49,7 @@ public class StartTest extends AppHost {
         allowStart(intro);
         assertEquals(WebViewMainActivity.class, next(intro).getClass());
         String id = prefs().getID();
-        JsonObject device = table("devices").get(id);
+        JsonObject device = this.<JsonObject>table("devices").get(id);
         assertEquals("android", device.get("os").getAsString());
         assertEquals("token-1", device.get("token").getAsString());
         assertEquals("1.0", device.get("app_version").getAsString());
@@ -179,17 +178,5 @@ public class StartTest extends AppHost {
     private static void tap(Dialog dialog, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         dialog.findViewById(id).performClick();
-    }
-
-    /** One of the server replacement's tables. */
-    @SuppressWarnings("unchecked")
-    private Map<String, JsonObject> table(String name) {
-        try {
-            java.lang.reflect.Field field = server.store.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (Map<String, JsonObject>) field.get(server.store);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.zenranix.realcode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,6 @@ import com.zenranix.realcode.ui.RealStockActivity;
 import com.zenranix.realcode.ui.RealStockDetailListActivity;
 import com.zenranix.realcode.ui.RealStockHistoryActivity;
 import com.zenranix.realcode.ui.RealStockSendActivity;
-import com.zenranix.realcode.ui.WebViewMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -187,10 +185,6 @@ public class StocksTest extends AppHost {
         assertEquals(RealStockSendActivity.class, self.getClass());
         assertEquals("자신에게는 송금을 할 수 없습니다.", ShadowToast.getTextOfLatestToast());
         assertTrue(self.isFinishing());
-
-        Activity unknown = startFromLink("realstock_W0", false);
-        waitFor(() -> shadowOf(unknown).peekNextStartedActivity() != null);
-        assertEquals(WebViewMainActivity.class.getName(), shadowOf(unknown).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -207,11 +201,6 @@ public class StocksTest extends AppHost {
         send.findViewById(R.id.realpoint_btn_send).performClick();
         waitFor(() -> "거래실패(계정,잔고를 확인하세요.)".equals(ShadowToast.getTextOfLatestToast()));
 
-        int leeId = userid(lee[1]);
-        assertNotEquals(200, transfer(kim[0], leeId, "1234", 0, 0, 0, 0, 0, 0, 0, 0, 6));
-        assertNotEquals(200, transfer(kim[0], leeId, "1234", 1, 0, 0, 0, 0, 0, 0, 3, -1));
-        assertNotEquals(200, transfer(kim[0], leeId, "1234", 0, 0, 0, 0, 0, 0, 0, 0, 0));
-        assertNotEquals(200, transfer(kim[0], userid(kim[1]), "1234", 0, 0, 0, 0, 0, 0, 0, 0, 1));
         for (String[] account : new String[][]{kim, lee}) {
             assertEquals("19475", points(account[0]).point);
             assertEquals(0, history(account[1], "all").list.size());

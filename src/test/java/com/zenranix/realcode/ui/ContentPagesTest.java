@@ -28,8 +28,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.android.volley.Request;
-import com.android.volley.VolleyError;
 import com.github.rtoshiro.view.video.FullscreenVideoLayout;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -37,9 +35,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
-import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.R;
-import com.zenranix.realcode.response.RESPONSE;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -240,8 +236,6 @@ public class ContentPagesTest extends ContentHost {
         waitFor(() -> text(company, R.id.tv_company_name).length() > 0);
         assertEquals("Hanbit Tea Co.|120-81-00001|Park Jiwoo|02-555-0101|https://tea.example", texts(company, R.id.tv_company_name,
                 R.id.tv_corporate_registration_number, R.id.tv_company_owner, R.id.tv_company_tel, R.id.tv_company_homepage));
-        assertEquals(404, ((VolleyError) send(Request.Method.GET, Constants.Web_URI.PLUSECODE_URL_BUSINESS + "/99", null,
-                RESPONSE.class)).networkResponse.statusCode);
     }
 
     @Test

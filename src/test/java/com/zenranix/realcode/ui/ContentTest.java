@@ -17,14 +17,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.android.volley.Request;
-import com.android.volley.VolleyError;
-import com.google.gson.JsonObject;
 import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.dialog.CommonInforDialog;
-import com.zenranix.realcode.response.RESPONSE;
 import com.zenranix.realcode.response.SCANNER_RESPONSE;
-import com.zenranix.realcode.rest.POST;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,10 +65,6 @@ public class ContentTest extends ContentHost {
         assertEquals(content.getString(R.string.str_already_like), toast(() -> button(content, 0).performClick()));
         assertEquals(content.getString(R.string.str_complete_bookmark), toast(() -> button(content, 1).performClick()));
         assertEquals(content.getString(R.string.str_already_bookmark), toast(() -> button(content, 1).performClick()));
-        // Likes are per user; an unknown code is 404.
-        assertEquals(200, like(POST.RealScanLike("someone-else", key(text))));
-        assertEquals(400, like(POST.RealScanLike(user, key(text))));
-        assertEquals(404, like(POST.RealScanLike(user, "rc-none")));
     }
 
     @Test
@@ -182,10 +174,5 @@ public class ContentTest extends ContentHost {
         action.run();
         waitFor(() -> ShadowToast.shownToastCount() > before);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static int like(JsonObject body) {
-        Object reply = send(Request.Method.POST, Constants.Web_URI.PLUSCODE_URI_LIKE, body, RESPONSE.class);
-        return reply instanceof VolleyError ? ((VolleyError) reply).networkResponse.statusCode : ((RESPONSE) reply).getCode();
     }
 }

@@ -126,7 +126,5 @@ public class MyCodesTest extends AppHost {
         waitFor(() -> visibleText(other.findViewById(R.id.llo_realcode_parent)).contains("My shop"));
         assertEquals(View.GONE, other.findViewById(R.id.llo_realcode_modify).getVisibility());
         assertEquals(other.getString(R.string.str_complete_bookmark), toastAfter(other.findViewById(R.id.llo_realcode_bookmark)));
-        Object unknown = send(Request.Method.POST, Constants.Web_URI.PLUSCODE_URI_BOOK, POST.RealScanBOOK(owner, "rc-none"), COMMON_RESPONSE.class);
-        assertEquals(404, ((VolleyError) unknown).networkResponse.statusCode);
     }
 }

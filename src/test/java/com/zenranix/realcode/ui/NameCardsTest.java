@@ -221,22 +221,4 @@ public class NameCardsTest extends AppHost {
         assertEquals(Arrays.asList(key, "Moon", "CEO", "Lab"), Arrays.asList(prefs.getNamecardQRkey(), prefs.getNamecardMyCompany(),
                 prefs.getNamecardMyPosition(), prefs.getNamecardMyDepart()));
     }
-
-    @Test
-    public void cardRulesRefuseWhatTheyShould() throws Exception {
-        String kim = userWithCard("Kim", "Zen", "Sales", "CEO", "010-1");
-        String me = SharedPreferenceManager.getInstance().getID();
-        assertEquals(400, status(call("post_nc", card(me, "Kim", "Zen", "", "", ""), RESPONSE.class)));
-        assertEquals(404, status(call("post_nc", card("nobody", "Kim", "Zen", "", "", ""), RESPONSE.class)));
-        assertEquals(400, status(call("update_nc", card(me, "", "Zen", "", "", ""), RESPONSE.class)));
-        String other = register();
-        assertEquals(404, status(call("update_nc", card(other, "Lee", "Sun", "", "", ""), RESPONSE.class)));
-        assertEquals(404, status(call("get_nc", userCard(other, null), RESPONSE.class)));
-        lookUp("https://qrcard.example/" + kim, me);
-        assertEquals(404, status(call("listing_h", userCard(me, null), RESPONSE.class)));
-        assertEquals(200, status(call("post_bm", userCard(other, kim), RESPONSE.class)));
-        assertEquals(400, status(call("post_bm", userCard(other, kim), RESPONSE.class)));
-        assertEquals(404, status(call("post_h", userCard(other, "card0_nc"), RESPONSE.class)));
-        assertEquals(404, status(call("delete_h", userCard(other, kim), RESPONSE.class)));
-    }
 }

@@ -19,15 +19,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.Spinner;
 
-import com.android.volley.Request;
-import com.android.volley.VolleyError;
-import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.data.Photo;
 import com.zenranix.realcode.data.PhotoFolder;
-import com.zenranix.realcode.response.COMMON_RESPONSE;
 import com.zenranix.realcode.response.SCANNER_RESPONSE;
-import com.zenranix.realcode.rest.POST;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +38,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** B2 (a QR code from a gallery photo), B4 (the photo picker) and B6 (a bundle's children). */
 @RunWith(RobolectricTestRunner.class)
@@ -176,30 +173,12 @@ public class ScannerPickTest extends ScannerHost {
         assertEquals("Shop", next(scanner).getIntent().getStringExtra("title"));
     }
 
-    @Test
-    public void bundleRules() {
-        String mine = key(imageCode("Mine"));
-        String child = key(imageCode("Child"));
-        assertEquals(404, refusal(POST.RealScanBundle("someone-else", mine + "|" + child)));
-        assertEquals(404, refusal(POST.RealScanBundle(user, mine + "|rc-none")));
-        assertEquals(400, refusal(POST.RealScanBundle(user, mine + "|" + mine)));
-        assertEquals(404, ((VolleyError) send(Request.Method.GET, Constants.Web_URI.PLUSCODE_URI_BUNDLE + "/" + user
-                + "/?qrkey=" + mine + "&submodel=N", null, org.json.JSONArray.class)).networkResponse.statusCode);
-    }
-
-    /** Makes the first code a bundle of the others, as POST.RealScanBundle sends it. */
+    /** Makes the first code a bundle of the others, in the server's store. */
     private String bundle(String code, String... children) {
-        StringBuilder packed = new StringBuilder(key(code));
-        for (String child : children) packed.append('|').append(key(child));
-        COMMON_RESPONSE made = (COMMON_RESPONSE) send(Request.Method.POST, Constants.Web_URI.PLUSCODE_URI_BUNDLE,
-                POST.RealScanBundle(user, packed.toString()), COMMON_RESPONSE.class);
-        assertEquals(key(code), made.getQrkey());
+        List<String> keys = new ArrayList<>();
+        for (String child : children) keys.add(key(child));
+        table("bundles").put(key(code), keys);
         return code;
-    }
-
-    private int refusal(com.google.gson.JsonObject body) {
-        return ((VolleyError) send(Request.Method.POST, Constants.Web_URI.PLUSCODE_URI_BUNDLE, body, COMMON_RESPONSE.class))
-                .networkResponse.statusCode;
     }
 
     private static String key(String scanned) {

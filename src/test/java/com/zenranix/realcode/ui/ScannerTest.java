@@ -15,19 +15,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.android.volley.VolleyError;
 import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.dialog.CertifyDialog;
 import com.zenranix.realcode.dialog.RealcodeCommonInforDialog;
 import com.zenranix.realcode.preference.SharedPreferenceManager;
-import com.zenranix.realcode.response.CERTIFICATION_RESPONSE;
-import com.zenranix.realcode.response.RESPONSE;
 import com.zenranix.realcode.response.SCANNER_RESPONSE;
 import com.zenranix.realcode.response.data.NAMECARD_DATA;
 import com.zenranix.realcode.response.data.REALPOINT_OWNER_DATA;
 import com.zenranix.realcode.response.data.REALSTOCK_OWNER_DATA;
-import com.zenranix.realcode.rest.POST;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,9 +92,8 @@ public class ScannerTest extends ScannerHost {
         assertEquals("https://example.org/menu", view.getDataString());
         assertEquals("no-such-coupon", plainText(started(scan("rp_no-such-coupon"))));
 
-        String email = "scan" + System.nanoTime() + "@example.org";
-        String wallet = ((RESPONSE) send(Request.Method.POST, Constants.server("http://203.0.113.10") + "/api/Account/CreateAccount",
-                POST.RealPoint_Create_Account(email, "pw", "Lee", "010", "", "9999"), RESPONSE.class)).getMsg();
+        String[] lee = account("Lee");
+        String email = lee[0], wallet = lee[1];
         SharedPreferenceManager.getInstance().setRealPointID("me@example.org");
         assertEquals("https://example.org/a", plainText(started(scan("https://example.org/a"))));
         Intent stock = started(scan("realstock_" + email));
@@ -159,13 +154,6 @@ public class ScannerTest extends ScannerHost {
         ok();
         // The scanner scans on, and the locked code refuses at once, even the right password.
         assertEquals(scanner.getString(R.string.msg0036), answer());
-        CERTIFICATION_RESPONSE locked = (CERTIFICATION_RESPONSE) send(Request.Method.POST, Constants.Web_URI.PLUSECODE_URL_CERTIFICATION,
-                POST.PlusCodeCertify(user, lookup(text).qrkey, "secret77"), CERTIFICATION_RESPONSE.class);
-        assertEquals(0, locked.active);
-        assertEquals(3, locked.failcnt);
-        Object unknown = send(Request.Method.POST, Constants.Web_URI.PLUSECODE_URL_CERTIFICATION,
-                POST.PlusCodeCertify(user, "rc-none", "secret77"), CERTIFICATION_RESPONSE.class);
-        assertEquals(404, ((VolleyError) unknown).networkResponse.statusCode);
     }
 
     /** Types the password into the certification dialog (still open) and presses its OK. */

@@ -136,6 +136,11 @@ public abstract class AppHost {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** A screen that Android destroyed and made again from its saved state (the process restored). */
+    public static <A extends Activity> A recreated(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().recreate().get();
+    }
+
     /** Waits until the activity starts another, then starts that one as Android would. */
     public static Activity next(Activity from) {
         ShadowActivity shadow = shadowOf(from);
@@ -273,9 +278,24 @@ public abstract class AppHost {
         assertEquals("image/*", image.getType());
         assertTrue(image.getParcelableExtra(Intent.EXTRA_STREAM) instanceof Uri);
 
+        // A device's image store that refuses the picture (no storage permission): no image goes.
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new RefusingStore());
+        wallet.findViewById(R.id.llRealcodeDownload).performClick();
+        assertEquals(null, shadowOf(wallet).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
+
         wallet.findViewById(historyButton).performClick();
         assertEquals(history.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
         return kakao.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** A content provider that keeps nothing. */
+    public static class RefusingStore extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -99,6 +99,12 @@ public class CouponsTest extends AppHost {
         waitFor(() -> used.getAdapter().getItemCount() == 1);
         assertTrue(row(used, 0).endsWith("\n케이크 할인권\n금액\n5,000\n"));
         assertEquals(expired, ((RealCouponHistoryAdapter) used.getAdapter()).getItem(0).qrcode);
+
+        // Made again from its saved state, the screen still changes tabs.
+        RealCouponListActivity again = recreated(RealCouponListActivity.class, null);
+        again.findViewById(R.id.ll_realpoint_use).performClick();
+        RecyclerView usedAgain = tab(again, 1);
+        waitFor(() -> usedAgain.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -117,6 +117,12 @@ public class PointsTest extends AppHost {
         waitFor(() -> leeAll.getAdapter().getItemCount() == 10);
         assertTrue(row(leeAll, 0).contains("Kim\n출금\n50\n11,050"));
         assertTrue(row(leeAll, 1).contains("Kim\n입금\n100\n11,100"));
+
+        // Made again from its saved state, the screen still changes tabs.
+        RealPointListActivity again = recreated(RealPointListActivity.class, null);
+        again.findViewById(R.id.ll_realpoint_out).performClick();
+        RecyclerView leeOut = tab(again, 2);
+        waitFor(() -> leeOut.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -78,18 +78,15 @@ public class StocksTest extends AppHost {
         LinearLayout dots = detail.findViewById(R.id.ag_indicator);
         assertEquals(3, dots.getChildCount());
         REALSTOCK_PRICE_LIST_RESPONSE held = licenses(kim[0], 10);
-        StringBuilder expected = new StringBuilder();
         for (int i = 0; i < 3; i++) {
-            int page = i;
-            pager.setCurrentItem(page);
-            waitFor(() -> pager.getChildCount() >= Math.min(page + 2, 3));
+            pager.setCurrentItem(i);
+            String license = String.format("아 第 %08d 號\n", held.list.get(i).license);
+            waitFor(() -> visibleText(pager).contains(license));
             for (int d = 0; d < 3; d++) {
                 int dot = d == i ? R.drawable.ellipse_focus : R.drawable.ellipse_default;
                 assertEquals(detail.getDrawable(dot).getConstantState(), ((ImageView) dots.getChildAt(d)).getDrawable().getConstantState());
             }
-            expected.append(String.format("아 第 %08d 號\n", held.list.get(i).license));
         }
-        assertEquals(expected.toString(), visibleText(pager));
     }
 
     @Test
@@ -118,6 +115,12 @@ public class StocksTest extends AppHost {
         RecyclerView out = tab(list, 2);
         waitFor(() -> out.getAdapter().getItemCount() == 10);
         assertTrue(row(out, 9).contains("\nLee\n매도\n1\n자 第 "));
+
+        // Made again from its saved state, the screen still changes tabs.
+        RealStockHistoryActivity again = recreated(RealStockHistoryActivity.class, null);
+        again.findViewById(R.id.ll_realpoint_in).performClick();
+        RecyclerView inAgain = tab(again, 1);
+        waitFor(() -> inAgain.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -118,8 +118,8 @@ public class Fragment_RealCoupon_History extends Fragment {
 		
 		if (mRealCouponHistoryAdapter == null) {
 			mRealCouponHistoryAdapter = new RealCouponHistoryAdapter(mContext, onItemClickListener);
-			recycleViewFMRcodeList.setAdapter(mRealCouponHistoryAdapter);
 		}
+		recycleViewFMRcodeList.setAdapter(mRealCouponHistoryAdapter);
 		
 		// 새로고침 원형 배경 색깔
 		srl.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext, R.color.color_99ffffff));
@@ -268,7 +268,7 @@ public class Fragment_RealCoupon_History extends Fragment {
 	private void getRealCouponHistoryList(String _type) {
 		try {
 			mVolleyQueue.add(new RealcodeRequest<>(Request.Method.POST
-					, Constants.server("http://203.0.113.10") + "/api/Coupon/getCouponList"
+					, Constants.server("https://203.0.113.10") + "/api/Coupon/getCouponList"
 					, POST.RealCoupon_list(SharedPreferenceManager.getInstance().getID(), mOffset, LIMIT_CONTENT_NUM, _type)
 					, REALCOUPON_LIST_RESPONSE.class
 					, new Response.Listener<REALCOUPON_LIST_RESPONSE>() {

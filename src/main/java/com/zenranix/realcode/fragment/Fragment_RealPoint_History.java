@@ -103,8 +103,8 @@ public class Fragment_RealPoint_History extends Fragment {
         recycleViewFMRcodeList.addItemDecoration(new DividerItemDecoration(mContext, R.drawable.line_view_divider));
         if (mRealPointHistoryAdapter == null) {
             mRealPointHistoryAdapter = new RealPointHistoryAdapter(mContext, onItemClickListener);
-            recycleViewFMRcodeList.setAdapter(mRealPointHistoryAdapter);
         }
+        recycleViewFMRcodeList.setAdapter(mRealPointHistoryAdapter);
 
         srl.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext, R.color.color_99ffffff));
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -192,7 +192,7 @@ public class Fragment_RealPoint_History extends Fragment {
         try {
             mVolleyQueue.add(new RealcodeRequest<>(
                     Request.Method.POST,
-                    Constants.server("http://203.0.113.10") + "/api/Point/getPointHistory",
+                    Constants.server("https://203.0.113.10") + "/api/Point/getPointHistory",
                     POST.RealPoint_history(SharedPreferenceManager.getInstance().getRealPointWallet(), mOffset, LIMIT_CONTENT_NUM, _type),
                     REALPOINT_HISTORY_RESPONSE.class,
                     new Response.Listener<REALPOINT_HISTORY_RESPONSE>() {

@@ -109,8 +109,8 @@ public class Fragment_RealStock_History extends Fragment
 		if(mRealStockHistoryAdapter == null)
 		{
 			mRealStockHistoryAdapter = new RealStockHistoryAdapter(mContext, onItemClickListener);
-			recycleViewFMRcodeList.setAdapter(mRealStockHistoryAdapter);
 		}
+		recycleViewFMRcodeList.setAdapter(mRealStockHistoryAdapter);
 		srl.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext, R.color.color_99ffffff));
 		srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
 		{
@@ -208,7 +208,7 @@ public class Fragment_RealStock_History extends Fragment
 	{
 		try
 		{
-			mVolleyQueue.add(new RealcodeRequest<REALSTOCK_HISTORY_RESPONSE>(Request.Method.POST, Constants.server("http://203.0.113.10") + "/api/Point/getStockHistory",
+			mVolleyQueue.add(new RealcodeRequest<REALSTOCK_HISTORY_RESPONSE>(Request.Method.POST, Constants.server("https://203.0.113.10") + "/api/Point/getStockHistory",
 					POST.RealPoint_history(SharedPreferenceManager.getInstance().getRealPointWallet(), mOffset, LIMIT_CONTENT_NUM, _type),
 					REALSTOCK_HISTORY_RESPONSE.class,
 					new Response.Listener<REALSTOCK_HISTORY_RESPONSE>()

@@ -322,7 +322,7 @@ public class IntroActivity extends AppCompatActivity implements CommonDialogInte
                 String c_qr =  mUrl.replace("realstock_","") ;
                 c_qr = c_qr.replace("https://qrlink.example/","");
 
-                mVolleyQueue.add(new RealcodeRequest<>(Request.Method.POST , Constants.server("http://203.0.113.52") + "/api/Point/isStockQR" , POST.RealStock_isQR(c_qr) , REALSTOCK_OWNER_RESPONSE.class , new Response.Listener<REALSTOCK_OWNER_RESPONSE>() {
+                mVolleyQueue.add(new RealcodeRequest<>(Request.Method.POST , Constants.server("https://203.0.113.52") + "/api/Point/isStockQR" , POST.RealStock_isQR(c_qr) , REALSTOCK_OWNER_RESPONSE.class , new Response.Listener<REALSTOCK_OWNER_RESPONSE>() {
 
                     @Override
                     public void onResponse(REALSTOCK_OWNER_RESPONSE realstock) {
@@ -358,7 +358,7 @@ public class IntroActivity extends AppCompatActivity implements CommonDialogInte
                 String _qr =  mUrl.replace("_point","") ;
                 _qr = _qr.replace("https://qrlink.example/","");
 
-                    mVolleyQueue.add(new RealcodeRequest<>(Request.Method.POST , Constants.server("http://203.0.113.52") + "/api/Point/isPointQR" , POST.RealPoint_isPointQR(_qr) , REALPOINT_OWNER_RESPONSE.class , new Response.Listener<REALPOINT_OWNER_RESPONSE>() {
+                    mVolleyQueue.add(new RealcodeRequest<>(Request.Method.POST , Constants.server("https://203.0.113.52") + "/api/Point/isPointQR" , POST.RealPoint_isPointQR(_qr) , REALPOINT_OWNER_RESPONSE.class , new Response.Listener<REALPOINT_OWNER_RESPONSE>() {
 
                         @Override
                         public void onResponse(REALPOINT_OWNER_RESPONSE realpoint) {

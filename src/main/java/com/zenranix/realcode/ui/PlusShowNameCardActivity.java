@@ -330,13 +330,14 @@ public class PlusShowNameCardActivity extends Activity implements View.OnClickLi
     }
 
     /**
-     * Each call inserts a new entry into the device's image store and returns its content URI.
+     * Each call inserts a new entry into the device's image store and returns its content URI, or
+     * null when the store refuses it.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
 

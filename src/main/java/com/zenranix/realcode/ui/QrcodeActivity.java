@@ -809,7 +809,7 @@ public class QrcodeActivity extends ReallineQrcodeActivity {
     void CheckStockQR(String _wallet) {
 
         mVolleyQueue.add(new RealcodeRequest<>(com.android.volley.Request.Method.POST,
-                Constants.server("http://203.0.113.10") + "/api/Point/isStockQR",
+                Constants.server("https://203.0.113.10") + "/api/Point/isStockQR",
                 POST.RealStock_isQR(_wallet),
                 REALSTOCK_OWNER_RESPONSE.class,
                 new Response.Listener<REALSTOCK_OWNER_RESPONSE>() {
@@ -845,7 +845,7 @@ public class QrcodeActivity extends ReallineQrcodeActivity {
     void CheckCouponQR(String _qrcode) {
 
         mVolleyQueue.add(new RealcodeRequest<>(com.android.volley.Request.Method.POST,
-                Constants.server("http://203.0.113.10") + "/api/Coupon/isCouponQR",
+                Constants.server("https://203.0.113.10") + "/api/Coupon/isCouponQR",
                 POST.RealCoupon_isQR(_qrcode),
                 REALCOUPON_SCAN_RESPONSE.class,
                 new Response.Listener<REALCOUPON_SCAN_RESPONSE>() {
@@ -883,7 +883,7 @@ public class QrcodeActivity extends ReallineQrcodeActivity {
     void CheckPointQR(String _wallet) {
 
         mVolleyQueue.add(new RealcodeRequest<>(com.android.volley.Request.Method.POST,
-                Constants.server("http://203.0.113.10") + "/api/Point/isPointQR",
+                Constants.server("https://203.0.113.10") + "/api/Point/isPointQR",
                 POST.RealPoint_isPointQR(_wallet),
                 REALPOINT_OWNER_RESPONSE.class,
                 new Response.Listener<REALPOINT_OWNER_RESPONSE>() {

@@ -90,7 +90,7 @@ public class RealCouponActivity extends Activity {
     public void SendSaveCoupon() {
         mVolleyQueue.add(
                 new RealcodeRequest<RESPONSE>(Request.Method.POST,
-                        Constants.server("http://203.0.113.10") + "/api/Coupon/useCoupon",
+                        Constants.server("https://203.0.113.10") + "/api/Coupon/useCoupon",
                         POST.RealCoupon_save(mCouponInfo.idx, SharedPreferenceManager.getInstance().getID()),
                         RESPONSE.class,
                         new Response.Listener<RESPONSE>() {

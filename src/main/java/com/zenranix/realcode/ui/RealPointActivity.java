@@ -201,7 +201,7 @@ public class RealPointActivity extends Activity {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     public Bitmap viewToBitmap(View view) {
@@ -227,7 +227,7 @@ public class RealPointActivity extends Activity {
     }
 
     void SendLogin(String email, String password) {
-        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, Constants.server("http://203.0.113.10") + "/api/Account/Login", POST.RealPoint_Login(email, password), RESPONSE.class, new Response.Listener<RESPONSE>() {
+        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, Constants.server("https://203.0.113.10") + "/api/Account/Login", POST.RealPoint_Login(email, password), RESPONSE.class, new Response.Listener<RESPONSE>() {
             @Override
             public void onResponse(RESPONSE response) {
                 if (response.getCode() == 200) {
@@ -247,7 +247,7 @@ public class RealPointActivity extends Activity {
     }
 
     void getPoint(String email) {
-        mVolleyQueue.add(new RealcodeRequest<REALPOINT_POINT_WITHME_RESPONSE>(Request.Method.POST, Constants.server("http://203.0.113.10") + "/api/Point/getPointWithMe", POST.RealPoint_getpoint(email), REALPOINT_POINT_WITHME_RESPONSE.class, new Response.Listener<REALPOINT_POINT_WITHME_RESPONSE>() {
+        mVolleyQueue.add(new RealcodeRequest<REALPOINT_POINT_WITHME_RESPONSE>(Request.Method.POST, Constants.server("https://203.0.113.10") + "/api/Point/getPointWithMe", POST.RealPoint_getpoint(email), REALPOINT_POINT_WITHME_RESPONSE.class, new Response.Listener<REALPOINT_POINT_WITHME_RESPONSE>() {
             @Override
             public void onResponse(REALPOINT_POINT_WITHME_RESPONSE response) {
 

@@ -187,7 +187,11 @@ public class RealPointListActivity extends AppCompatActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return super.instantiateItem(container, position);
+            // A fragment the manager restores comes back here without getItem, so it is recorded
+            // here as well.
+            Object fragment = super.instantiateItem(container, position);
+            mTabs.get(position).mFragmentRCode = (Fragment_RealPoint_History) fragment;
+            return fragment;
         }
 
         @Override

@@ -138,7 +138,7 @@ public class RealPointRegisterActivity extends Activity {
 
 
     void SendCreateAccount(final String mEmail, String mPassword, String mName, String mMobile, String mOrgName, String sendpassword) {
-        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, Constants.server("http://203.0.113.10") + "/api/Account/CreateAccount", POST.RealPoint_Create_Account(mEmail, mPassword, mName, mMobile, mOrgName, sendpassword),
+        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, Constants.server("https://203.0.113.10") + "/api/Account/CreateAccount", POST.RealPoint_Create_Account(mEmail, mPassword, mName, mMobile, mOrgName, sendpassword),
                 RESPONSE.class, new Response.Listener<RESPONSE>() {
 
             @Override

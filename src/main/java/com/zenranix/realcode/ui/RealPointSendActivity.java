@@ -159,7 +159,7 @@ public class RealPointSendActivity extends Activity {
     }
 
     void getPoint(String email) {
-        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, Constants.server("http://203.0.113.10") + "/api/Point/getPoint", POST.RealPoint_getpoint(email),
+        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, Constants.server("https://203.0.113.10") + "/api/Point/getPoint", POST.RealPoint_getpoint(email),
                 RESPONSE.class, new Response.Listener<RESPONSE>() {
 
             @Override
@@ -185,7 +185,7 @@ public class RealPointSendActivity extends Activity {
 
 
     void sendPoint(String _sid, String _rid, String _pw, int _point) {
-        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, Constants.server("http://203.0.113.10") + "/api/Point/pointTransfer", POST.RealPoint_sendpoint(_sid,_rid,_pw,_point),
+        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, Constants.server("https://203.0.113.10") + "/api/Point/pointTransfer", POST.RealPoint_sendpoint(_sid,_rid,_pw,_point),
                 RESPONSE.class, new Response.Listener<RESPONSE>() {
 
             @Override

@@ -358,7 +358,7 @@ public class RealStockActivity extends Activity {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     public Bitmap viewToBitmap(View view) {
@@ -383,7 +383,7 @@ public class RealStockActivity extends Activity {
 
     void SendLogin(final String email,final String pw){
         RealcodeRequest jsonRequest = new RealcodeRequest<RESPONSE>(
-                Request.Method.POST,Constants.server("http://203.0.113.10") + "/api/Account/Login",POST.RealPoint_Login(email,pw),
+                Request.Method.POST,Constants.server("https://203.0.113.10") + "/api/Account/Login",POST.RealPoint_Login(email,pw),
                 RESPONSE.class,
                 new Response.Listener<RESPONSE>() {
                     @Override
@@ -412,7 +412,7 @@ public class RealStockActivity extends Activity {
     }
     void getPoint(String wallet){
         RealcodeRequest jsonRequest = new RealcodeRequest<REALSTOCK_POINT_RESPONSE>(
-                Request.Method.POST,Constants.server("http://203.0.113.10") + "/api/Point/getStockPoint",POST.RealPoint_getpoint(wallet),
+                Request.Method.POST,Constants.server("https://203.0.113.10") + "/api/Point/getStockPoint",POST.RealPoint_getpoint(wallet),
                 REALSTOCK_POINT_RESPONSE.class,
                 new Response.Listener<REALSTOCK_POINT_RESPONSE>() {
                     @Override

@@ -102,8 +102,7 @@ public class RealStockDetailListActivity extends Activity {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                // 뷰를 제거하지 않고 다시 그리기만 함
-                container.invalidate();
+                container.removeView((View) object);
             }
         });
 
@@ -165,7 +164,7 @@ public class RealStockDetailListActivity extends Activity {
 
     void getStockPriceList(String PointID) {
         mVolleyQueue.add(new RealcodeRequest<REALSTOCK_PRICE_LIST_RESPONSE>(Request.Method.POST,
-                Constants.server("http://203.0.113.10") + "/api/Point/getStockPriceList",
+                Constants.server("https://203.0.113.10") + "/api/Point/getStockPriceList",
                 POST.RealStockPriceList(PointID, mUnit),
                 REALSTOCK_PRICE_LIST_RESPONSE.class,
                 new Response.Listener<REALSTOCK_PRICE_LIST_RESPONSE>() {

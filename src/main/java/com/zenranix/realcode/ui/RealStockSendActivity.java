@@ -436,7 +436,7 @@ public class RealStockSendActivity extends Activity {
     }
 
     void sendStock(String _sender, int _rid, String _pw){
-        mVolleyQueue.add(new RealcodeRequest<>(Request.Method.POST, Constants.server("http://203.0.113.10") + "/api/Point/transferStock", POST.RealStock_transfer(_sender, _rid, _pw, sendStock[8],sendStock[7],sendStock[6],sendStock[5],sendStock[4],sendStock[3],sendStock[2],sendStock[1],sendStock[0]),
+        mVolleyQueue.add(new RealcodeRequest<>(Request.Method.POST, Constants.server("https://203.0.113.10") + "/api/Point/transferStock", POST.RealStock_transfer(_sender, _rid, _pw, sendStock[8],sendStock[7],sendStock[6],sendStock[5],sendStock[4],sendStock[3],sendStock[2],sendStock[1],sendStock[0]),
                 RESPONSE.class, new Response.Listener<RESPONSE>(){
             @Override
             public void onResponse(RESPONSE response) {
@@ -510,7 +510,7 @@ public class RealStockSendActivity extends Activity {
 
 
     void getPoint(String email){
-        String pointUrl = Constants.server("http://203.0.113.10") + "/api/Point/getStockPoint";
+        String pointUrl = Constants.server("https://203.0.113.10") + "/api/Point/getStockPoint";
         mVolleyQueue.add(new RealcodeRequest<>(Request.Method.POST, pointUrl, POST.RealPoint_getpoint(email),
                 REALSTOCK_POINT_RESPONSE.class, new Response.Listener<REALSTOCK_POINT_RESPONSE>() {
             @Override

@@ -389,14 +389,15 @@ public class WebViewMainActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Saves the bitmap into the shared image store, titled with the card key and given a fixed
-     * description. It returns the content URI string that the store hands back.
+     * description. It returns the content URI string that the store hands back, or null when the
+     * store refuses it.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String namecard_qrkey = SharedPreferenceManager.getInstance().getNamecardQRkey();
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, namecard_qrkey, "pluscode_qrcode");
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     /**

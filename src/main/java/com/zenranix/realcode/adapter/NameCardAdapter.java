@@ -93,8 +93,12 @@ public class NameCardAdapter extends RecyclerView.Adapter<NameCardAdapter.ViewHo
 
         // isbm is a numeric string; a value above zero shows the bookmark as on, zero or below as
         // off. When isbm is null, the bookmark icon and its outline become INVISIBLE, which keeps
-        // their layout space, and the delete icon takes the bookmark-on image.
+        // their layout space, and the delete icon takes the bookmark-on image. A recycled row
+        // gets the shown controls and the delete image back first.
         if (mScanCodeArrayList.get(position).isbm != null) {
+            holder.ivListItemRcodeContentsBookmark.setVisibility(View.VISIBLE);
+            holder.bookmark_outline_layout.setVisibility(View.VISIBLE);
+            holder.ivListItemRcodeContentsDelete.setImageResource(android.R.drawable.ic_menu_delete);
             if (Integer.parseInt(mScanCodeArrayList.get(position).isbm) > 0) {
                 holder.ivListItemRcodeContentsBookmark.setImageResource(R.drawable.bookmark_list_btn_on);
             } else {

@@ -122,7 +122,8 @@ public class QrCodeBundleListAdapter extends RecyclerView.Adapter<QrCodeBundleLi
 
         @Override
         public void onClick(View v) {
-
+            // A row whose removal or change is not laid out yet has no position: the tap is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (v.getId() == R.id.llo_realcode_list_bookmark) {
                 // The position is read at click time, not captured at bind time, so it follows
                 // earlier removals.

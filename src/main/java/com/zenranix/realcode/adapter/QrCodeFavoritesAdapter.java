@@ -152,7 +152,8 @@ public class QrCodeFavoritesAdapter extends RecyclerView.Adapter<QrCodeFavorites
 
         @Override
         public void onClick(View v) {
-
+            // A row whose removal or change is not laid out yet has no position: the tap is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Recomputed from the item at tap time rather than reused from bind time.
             int realCodeResult = Utils.getIsPossibleRunRealCode( mContext, mQrcodeFavoritesArrayList.get(getAdapterPosition()) );
 
@@ -165,6 +166,7 @@ public class QrCodeFavoritesAdapter extends RecyclerView.Adapter<QrCodeFavorites
 
         @Override
         public boolean onLongClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
             mOnItemClickListener.onItemLongClick(v, getAdapterPosition(), mQrcodeFavoritesArrayList.get(getAdapterPosition()));
             // Returning true consumes the long press, so no click follows it.
             return true;

@@ -182,6 +182,8 @@ public class QrCodeHistoryListAdapter extends RecyclerView.Adapter<QrCodeHistory
 
         @Override
         public void onClick(View v) {
+            // A row whose removal or change is not laid out yet has no position: the tap is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Clicks are ignored unless the item's type is 1.
             int type = Utils.getIsPossibleRunRealCode(mContext, mQrcodeHistoryArrayList.get(getAdapterPosition()));
             if(type == 1){

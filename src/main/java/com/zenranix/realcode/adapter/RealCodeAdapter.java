@@ -75,8 +75,12 @@ public class RealCodeAdapter extends RecyclerView.Adapter<RealCodeAdapter.ViewHo
         Glide.with(mContext).load(mScanCodeArrayList.get(position).thumb).placeholder(R.drawable.default_thumbnai).error(R.drawable.default_thumbnai).into(holder.ivListitemRcodeContents);
 
         // A null book hides the bookmark controls. "1" shows the bookmark as on, and any other
-        // value shows it as off.
+        // value shows it as off. A recycled row gets the shown controls and the delete image back
+        // first.
         if (mScanCodeArrayList.get(position).book != null) {
+            holder.ivListItemRcodeContentsBookmark.setVisibility(View.VISIBLE);
+            holder.bookmark_outline_layout.setVisibility(View.VISIBLE);
+            holder.ivListItemRcodeContentsDelete.setImageResource(android.R.drawable.ic_menu_delete);
 
             if (mScanCodeArrayList.get(position).book.equals("1")) {
                 holder.ivListItemRcodeContentsBookmark.setImageResource(R.drawable.bookmark_list_btn_on);

@@ -140,11 +140,14 @@ public class RealCodeListAdapter extends RecyclerView.Adapter<RealCodeListAdapte
 
         @Override
         public void onClick(View v) {
+            // A row whose removal or change is not laid out yet has no position: the tap is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             mOnItemClickListener.onItemClick(v, getAdapterPosition(), mArrRealcodeList_Data.get(getAdapterPosition()));
         }
 
         @Override
         public boolean onLongClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
             mOnItemClickListener.onItemLongClick(v, getAdapterPosition(), mArrRealcodeList_Data.get(getAdapterPosition()));
             // Returning true consumes the long press, so no click follows it.
             return true;

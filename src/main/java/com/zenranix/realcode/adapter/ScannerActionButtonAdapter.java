@@ -125,6 +125,8 @@ public class ScannerActionButtonAdapter extends RecyclerView.Adapter<ScannerActi
 
         @Override
         public void onClick(View v) {
+            // A row whose removal or change is not laid out yet has no position: the tap is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             mOnItemClickListener.onItemClick(v, getAdapterPosition(), mREALCODE_ACTION.get(getAdapterPosition()));
         }
 

@@ -79,8 +79,12 @@ public class MyCodesTest extends AppHost {
         assertEquals(RealCodeViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(firstKey, open.getStringExtra("qrkey"));
 
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        View deleted = rows.findViewHolderForAdapterPosition(0).itemView;
+        deleted.findViewById(R.id.delete).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        // a tap on the row while it goes away opens nothing
+        deleted.findViewById(R.id.rlo_parent).performClick();
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
         assertEquals(404, ((VolleyError) send(Request.Method.GET, Constants.Web_URI.PLUSCODE_URI_SCANNER + "/" + firstKey,
                 null, SCANNER_RESPONSE.class)).networkResponse.statusCode);
 

@@ -134,7 +134,8 @@ public class Fragment_Image extends BaseContentFragment
     public void onDestroy()
     {
         super.onDestroy();
-        mAttacher.cleanup();
+        // A page destroyed before its view was made has no attacher.
+        if (mAttacher != null) mAttacher.cleanup();
     }
 
 }

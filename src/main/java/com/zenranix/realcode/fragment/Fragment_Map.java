@@ -55,8 +55,7 @@ public class Fragment_Map extends Fragment implements OnMapReadyCallback, Google
 
     public static Fragment_NameCard newInstance()
     {
-        Fragment_NameCard fragment = new Fragment_NameCard();
-        return fragment;
+        return Fragment_NameCard.newInstance();
     }
 
     public Fragment_Map()

@@ -65,8 +65,8 @@ public class Fragment_NAMECARD_RCode extends Fragment {
      */
     private int mTabPageIndex = 0;
     /**
-     * Row offset sent to the server for the next page. It is always mPage * LIMIT_CONTENT_NUM, so
-     * after two loaded pages it is 20.
+     * Row offset sent to the server for the next page: the rows the list holds, so after two full
+     * pages it is 20, and 19 once one of them is deleted.
      */
     private int mOffset = 0;
     private int mPage = 0;
@@ -142,8 +142,8 @@ public class Fragment_NAMECARD_RCode extends Fragment {
         // describes its contents.
         if (mPlusCodeAdapter == null) {
             mPlusCodeAdapter = new NameCardAdapter(mContext, onItemClickListener);
-            recycleViewFMRcodeList.setAdapter(mPlusCodeAdapter);
         }
+        recycleViewFMRcodeList.setAdapter(mPlusCodeAdapter);
 
         srl.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext, R.color.color_99ffffff));
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -218,6 +218,9 @@ public class Fragment_NAMECARD_RCode extends Fragment {
     private void addData () {
         mIsAdding = true;
         setProgressVisibility(true);
+        // The next page starts after the rows the list holds, so a row deleted meanwhile is not
+        // skipped.
+        mOffset = mPlusCodeAdapter.getItemCount();
         switch (mTabPageIndex) {
             case NAMECARD_HISTORY:
                 getPlusCodeHistoryList();
@@ -262,9 +265,8 @@ public class Fragment_NAMECARD_RCode extends Fragment {
                                 }
                                 mPlusCodeAdapter.notifyDataSetChanged();
                                 mPage++;
-                                // Example: the first response makes mPage 1 and mOffset 10. The
-                                // offset moves by a full LIMIT_CONTENT_NUM no matter how many
-                                // items arrived.
+                                // Example: the first response makes mPage 1 and mOffset 10.
+                                // addData asks from the rows held.
                                 mOffset = mPage * LIMIT_CONTENT_NUM;
                                 mIsAdding = false;
                                 recycleViewFMRcodeList.setVisibility(View.VISIBLE);

@@ -80,11 +80,10 @@ public class Fragment_NameCard extends BaseContentFragment {
     }
 
     /**
-     * No arguments are set, so onCreate leaves mScenes_response and mIsDetail untouched.
+     * A card of an empty scene, not a detail page.
      */
     public static Fragment_NameCard newInstance() {
-        Fragment_NameCard fragment = new Fragment_NameCard();
-        return fragment;
+        return newInstance(new REALCODE_SCENES(), false);
     }
 
     @Override

@@ -140,8 +140,8 @@ public class Fragment_RCode extends Fragment {
 
         if(mPlusCodeAdapter == null) {
             mPlusCodeAdapter = new RealCodeAdapter(mContext, onItemClickListener);
-            recycleViewFMRcodeList.setAdapter(mPlusCodeAdapter);
         }
+        recycleViewFMRcodeList.setAdapter(mPlusCodeAdapter);
 
         srl.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext, R.color.color_99ffffff));
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -311,6 +311,9 @@ public class Fragment_RCode extends Fragment {
     private void addData() {
         mIsAdding = true;
         setProgressVisibility(true);
+        // The next page starts after the rows the list holds, so a row deleted meanwhile is not
+        // skipped.
+        mOffset = mPlusCodeAdapter.getItemCount();
 
         switch(mTabPageIndex) {
             case HISTORY_PLUSCODE:
@@ -366,8 +369,7 @@ public class Fragment_RCode extends Fragment {
                         mPlusCodeAdapter.notifyDataSetChanged();
                         mPage++;
                         // The offset counts whole pages loaded so far. For example, after two
-                        // pages mPage is 2 and mOffset is 20. An empty later page still takes this
-                        // branch and advances the offset.
+                        // pages mPage is 2 and mOffset is 20. addData asks from the rows held.
                         mOffset = mPage * LIMIT_CONTENT_NUM;
                         mIsAdding = false;
 

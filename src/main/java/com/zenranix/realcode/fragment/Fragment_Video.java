@@ -162,7 +162,8 @@ public class Fragment_Video extends BaseContentFragment
 	@OnClick(R.id.btn_play)
 	public void submit(View view)
 	{
-		new Thread(new Runnable()
+		// The player is driven from the main thread, as the video view asks.
+		mHandler.post(new Runnable()
 		{
 			public void run()
 			{
@@ -174,7 +175,7 @@ public class Fragment_Video extends BaseContentFragment
 				}
 				videoview.start();
 			}
-		}).start();
+		});
 		mHandler.sendEmptyMessage(996);
 	}
 

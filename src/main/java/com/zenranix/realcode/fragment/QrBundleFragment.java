@@ -75,8 +75,8 @@ public class QrBundleFragment extends BaseFragment {
     private Context mContext;
     private RequestQueue mVolleyQueue;
     /**
-     * After each successful page, mOffset equals mPage * LIMIT_CONTENT_NUM. initData resets both
-     * to 0.
+     * After each successful page, mOffset equals mPage * LIMIT_CONTENT_NUM, and addData takes it
+     * from the rows held. initData resets both to 0.
      */
     private int mOffset = 0;
     private int mPage = 0;
@@ -160,6 +160,9 @@ public class QrBundleFragment extends BaseFragment {
         // an empty history.
         mIsAdding = true;
         setProgressVisibility(true);
+        // The next page starts after the rows the list holds, so a row deleted meanwhile is not
+        // skipped.
+        mOffset = mQrHistoryListAdapter.getItemCount();
         getData();
     }
 
@@ -197,7 +200,7 @@ public class QrBundleFragment extends BaseFragment {
                             setProgressVisibility(false);
                             srl.setRefreshing(false);
                             // An empty first page shows the no-data view. An empty extra page
-                            // still increments mPage and moves mOffset forward.
+                            // still increments mPage.
                             if (jsonArray.length() == 0 && mIsAdding == false) {
                                 visibleListView(false);
                             } else {
@@ -217,6 +220,7 @@ public class QrBundleFragment extends BaseFragment {
                                 // For example, after the third page mPage is 3 and mOffset is 30.
                                 mOffset = mPage * LIMIT_CONTENT_NUM;
                                 mIsAdding = false;
+                                visibleListView(true);
 
                             }
                         }
@@ -237,6 +241,7 @@ public class QrBundleFragment extends BaseFragment {
 
                             srl.setRefreshing(false);
                             setProgressVisibility(false);
+                            mIsAdding = false;
                         }
                     }
             ));

@@ -141,6 +141,9 @@ public class QrFavoriteFragment extends BaseFragment {
     private void addData() {
         mIsAdding = true;
         setProgressVisibility(true);
+        // The next page starts after the rows the list holds, so a row deleted meanwhile is not
+        // skipped.
+        mOffset = mQrFavoritesListAdapter.getItemCount();
         getData();
     }
 
@@ -203,6 +206,7 @@ public class QrFavoriteFragment extends BaseFragment {
                             mOffset = mPage * LIMIT_CONTENT_NUM;
                             // Clearing this lets the next scroll to the bottom load another page.
                             mIsAdding = false;
+                            visibleListView(true);
                         }
                     }
                 },
@@ -210,7 +214,8 @@ public class QrFavoriteFragment extends BaseFragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // A 404 on the first page means there is nothing to list. A 404 while
-                        // paging leaves the rows already shown in place.
+                        // paging leaves the rows already shown in place, and the page can be asked
+                        // for again.
                         if(error.networkResponse != null && error.networkResponse.statusCode == 404) {
                             if(!mIsAdding) {
                                 KLog.i("error.networkResponse.statusCode = " + error.networkResponse.statusCode  );
@@ -219,6 +224,7 @@ public class QrFavoriteFragment extends BaseFragment {
                         }
                         srl.setRefreshing(false);
                         setProgressVisibility(false);
+                        mIsAdding = false;
                     }
                 })); //queue
         }catch( Exception e ){

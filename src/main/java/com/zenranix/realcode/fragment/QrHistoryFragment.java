@@ -86,8 +86,8 @@ public class QrHistoryFragment extends BaseFragment {
     private boolean lastitemVisibleFlag = false;
     private boolean isAdd = false;
     /**
-     * mOffset is always mPage * LIMIT_CONTENT_NUM once a page has been added. Both go back to 0 in
-     * initData.
+     * mOffset is mPage * LIMIT_CONTENT_NUM once a page has been added, and addData takes it from
+     * the rows held. Both go back to 0 in initData.
      */
     private int mOffset = 0, mPage = 0;
     /**
@@ -211,6 +211,9 @@ public class QrHistoryFragment extends BaseFragment {
         // twice.
         mIsAdding = true;
         setProgressVisibility(true);
+        // The next page starts after the rows the list holds, so a row deleted meanwhile is not
+        // skipped.
+        mOffset = mQrHistoryListAdapter.getItemCount();
         getData();
     }
 
@@ -285,23 +288,24 @@ public class QrHistoryFragment extends BaseFragment {
                                 }
                                 mQrHistoryListAdapter.notifyDataSetChanged();
 
-                                // The offset comes from the page count, not the item count. After
-                                // the second page, mPage = 2 and mOffset = 20.
+                                // After the second page, mPage = 2 and mOffset = 20.
                                 mPage++;
                                 mOffset = mPage * LIMIT_CONTENT_NUM;
                                 mIsAdding = false;
+                                visibleListView(true);
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     // Only a 404 on a first load or refresh shows the no-data view. Any other
-                    // error just hides the spinners.
+                    // error just hides the spinners, and a failed next page can be asked for again.
                     if (volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 404 && !mIsAdding) {
                         visibleListView(false);
                     }
                     srl.setRefreshing(false);
                     setProgressVisibility(false);
+                    mIsAdding = false;
                 }
             });
             mVolleyQueue.add(jsonArrayRequest);

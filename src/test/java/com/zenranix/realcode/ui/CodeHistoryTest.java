@@ -90,6 +90,10 @@ public class CodeHistoryTest extends AppHost {
         waitFor(() -> history.getAdapter().getItemCount() == 9);
         assertTrue(row(history, 3).startsWith("code 8\n"));
         assertEquals(10, ((JSONArray) list(Constants.Web_URI.PLUSCODE_URI_HISTORY, me)).length());
+        // the next page starts after the rows shown, so the row the delete moved up comes too
+        history.smoothScrollToPosition(8);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        waitFor(() -> history.getAdapter().getItemCount() == 10);
 
         tap(history, 0, R.id.content_title_layout);
         Intent open = started(screen);

@@ -147,7 +147,7 @@ public class RealcodeTipDialog extends Dialog implements View.OnClickListener {
             }
             @Override
             public void destroyItem(ViewGroup container, int position, Object object){
-                container.invalidate();
+                container.removeView((View) object);
             }
         };
 

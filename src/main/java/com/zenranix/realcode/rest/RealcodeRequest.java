@@ -45,12 +45,12 @@ public class RealcodeRequest<T> extends Request {
     private final JsonObject mSendObject;
     private final Gson mGson;
 
-    // POST without a JSON body
+    // POST of a parameter map, sent as a JSON body of its pairs
     public RealcodeRequest(final String url, final Map<String, String> requestBody, final Class<T> clazz, final Response.Listener<T> listener, final Response.ErrorListener listener1) {
         super(Method.POST, url, listener1);
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         setRetryPolicy(retryPolicy);
-        mSendObject = null;
+        mSendObject = new Gson().toJsonTree(requestBody).getAsJsonObject();
         mGson = new Gson();
         mClass = clazz;
         mCallBackListener = listener;

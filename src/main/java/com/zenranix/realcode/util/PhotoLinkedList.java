@@ -46,6 +46,7 @@ public class PhotoLinkedList {
         if(!previous.data.path.equals(data.path)){
             while (true) {
                 Node p = previous.next;
+                if (p == null) break; // the path is not in the list
                 if(p.data.path.equals(data.path)) {
                     previous.next = p.next;
                     break;
@@ -66,6 +67,7 @@ public class PhotoLinkedList {
         if(!previous.data.path.equals(key.path)){
             while (true) {
                 Node p = previous.next;
+                if (p == null) break; // the key is not in the list: nothing is inserted
                 if(p.data.path.equals(key.path)) {
                     Node node = new Node();
                     node.data = data;

@@ -28,9 +28,9 @@ public class CardParserTest {
 
     @Test
     public void vCardGivesNameCompanyPhoneAndEmail() {
-        VCard card = VCardParser.parse("BEGIN:VCARD\r\nVERSION:3.0\r\nN:Kim\r\nORG:Acme\r\nTEL:01012345678\r\nEMAIL:kim@example.com\r\nEND:VCARD");
+        VCard card = VCardParser.parse("BEGIN:VCARD\r\nVERSION:3.0\r\nN:Kim\r\nORG:Acme 24:7\r\nTEL:01012345678\r\nEMAIL:kim@example.com\r\nEND:VCARD");
         assertEquals("Kim", card.getName());
-        assertEquals("Acme", card.getCompany());
+        assertEquals("Acme 24:7", card.getCompany());
         assertEquals("01012345678", card.getTelephone());
         assertEquals("kim@example.com", card.getEmail());
     }

@@ -101,7 +101,8 @@ public class VCardParser {
 
       for (String s : ss) {
 
-        String[] value = s.split(":");
+        // Only the first ':' ends the key, so a value keeps its own colons ("URL:https://...").
+        String[] value = s.split(":", 2);
 
         // Lines without ':' are skipped. Keys match the exact, case-sensitive names tested above,
         // and a repeated key within one token keeps its last value.

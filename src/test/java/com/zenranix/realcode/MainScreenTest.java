@@ -186,13 +186,18 @@ public class MainScreenTest extends AppHost {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The page's script calling a method of the bridge, and what it started (null when nothing). */
+    /**
+     * The page's script calling a method of the bridge, on the WebView's own thread as a WebView
+     * calls it, and what it started (null when nothing).
+     */
     private static Intent call(Activity activity, Object bridge, String name, Object... args) throws Exception {
         for (Method method : bridge.getClass().getMethods()) {
             if (method.getName().equals(name)) {
                 assertNotNull(name, method.getAnnotation(JavascriptInterface.class));
                 method.setAccessible(true);
-                method.invoke(bridge, args);
+                java.util.concurrent.FutureTask<Object> script = new java.util.concurrent.FutureTask<>(() -> method.invoke(bridge, args));
+                new Thread(script, "JavaBridge").start();
+                script.get();
                 shadowOf(Looper.getMainLooper()).idle();
                 return shadowOf(activity).getNextStartedActivity();
             }

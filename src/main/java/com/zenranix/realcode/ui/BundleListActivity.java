@@ -147,6 +147,13 @@ public class BundleListActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    /** The screen's queue stops with it, its dispatcher threads with it. */
+    @Override
+    protected void onDestroy() {
+        mVolleyQueue.stop();
+        super.onDestroy();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -403,8 +403,10 @@ public class ContentView implements View.OnClickListener {
                 case "AUTH":
                     mTotalFragment[i] = Fragment_Preparing.newInstance(realcode_scenes);
                     break;
-                // A CERTIFICATION scene gets no page on this path, so its slot stays null.
+                // A CERTIFICATION scene gets a placeholder page on this path, as one after the first
+                // page does on the other.
                 case "CERTIFICATION":
+                    mTotalFragment[i] = Fragment_Preparing.newInstance(realcode_scenes);
                     break;
                 default:
                     mTotalFragment[i] = Fragment_Preparing.newInstance(realcode_scenes);

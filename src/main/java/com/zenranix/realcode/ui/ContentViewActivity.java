@@ -85,6 +85,9 @@ public class ContentViewActivity extends FragmentActivity {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                // Nothing to show: the user is told, and the empty screen closes.
+                                ApplicationClass.onNetworkErrorMessage(error);
+                                finish();
                             }
                         }));
             } catch (Exception e) {

@@ -266,7 +266,10 @@ public class IntroActivity extends AppCompatActivity implements CommonDialogInte
 
                 @Override
                     public void onErrorResponse(VolleyError error) {
+                        // The app cannot go on unregistered: it says so and closes, as it does
+                        // without its permissions.
                         ApplicationClass.onNetworkErrorMessage(error);
+                        finish();
                     }
                 })) ;
         } catch (Exception e) {
@@ -296,6 +299,7 @@ public class IntroActivity extends AppCompatActivity implements CommonDialogInte
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     ApplicationClass.onNetworkErrorMessage(error);
+                    finish();
                 }
             }));
         } catch (Exception e) {

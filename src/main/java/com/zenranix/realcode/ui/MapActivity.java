@@ -183,9 +183,9 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
             final double lng = Double.parseDouble(mRealCode_Scenes.lng);
             moveCamera(lat, lng);
             addMarker(lat, lng);
-            // Map taps are enabled here only when both saved coordinates exist.
-            initMapClickListener();
         }
+        // Map taps pick a place whether or not the scene had saved coordinates.
+        initMapClickListener();
     }
 
 

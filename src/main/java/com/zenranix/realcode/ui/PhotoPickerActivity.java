@@ -393,7 +393,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoAdapter.Ph
     @OnClick(R.id.btn_ImageSelect)
     public void onImageSelect(){
 
-        if(mPhotoAdapter.getSelectedPhotos().size() >= 0){
+        if(mPhotoAdapter.getSelectedPhotos().size() > 0){
 
             // The adapter's selection replaces whatever mSelectList held before returning.
             mSelectList = mPhotoAdapter.getSelectedPhotos();

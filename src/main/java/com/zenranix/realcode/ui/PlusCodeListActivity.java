@@ -109,7 +109,7 @@ public class PlusCodeListActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 selectedTab(position);
                 // Each page change reloads the fragment recorded for that page when the adapter
-                // created it.
+                // created or restored it.
                 mTabs.get(position).getFragmentRCode().onReloadData();
 
             }
@@ -190,7 +190,7 @@ public class PlusCodeListActivity extends BaseActivity {
 
     /**
      * FragmentPagerAdapter calls getItem only when no fragment exists yet for a position.
-     * PagerItem records the one it creates.
+     * PagerItem records the one it creates, and instantiateItem the one the manager restores.
      */
     private class MainViewPagerAdapter extends FragmentPagerAdapter {
 
@@ -220,7 +220,11 @@ public class PlusCodeListActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return super.instantiateItem(container, position);
+            // A fragment the manager restores comes back here without getItem, so it is recorded
+            // here as well.
+            Object fragment = super.instantiateItem(container, position);
+            mTabs.get(position).mFragmentRCode = (Fragment_RCode) fragment;
+            return fragment;
         }
 
         @Override

@@ -25,6 +25,7 @@ import com.facebook.share.model.ShareHashtag;
 import com.facebook.share.model.ShareMediaContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.widget.ShareDialog;
+import com.zenranix.realcode.ApplicationClass;
 import com.zenranix.realcode.Constants;
 import com.zenranix.realcode.R;
 import com.zenranix.realcode.dialog.CommonListViewDialog;
@@ -105,6 +106,9 @@ public class PlusShowNameCardActivity extends Activity implements View.OnClickLi
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                // Nothing to show: the user is told, and the empty screen closes.
+                                ApplicationClass.onNetworkErrorMessage(error);
+                                finish();
                             }
                         }
                         ));

@@ -999,6 +999,8 @@ public class QrcodeActivity extends ReallineQrcodeActivity {
 
                                 mCertifyDialog.dismiss();
                                 canScan = true;
+                                // The camera is still open: it is closed before it opens again.
+                                stopCamera();
                                 initCamera();
                                 getIntentData();
                             }
@@ -1009,6 +1011,7 @@ public class QrcodeActivity extends ReallineQrcodeActivity {
                 public void onBackPressed() {
 
                     canScan = true;
+                    stopCamera();
                     initCamera();
                     getIntentData();
                 }
@@ -1231,6 +1234,7 @@ public class QrcodeActivity extends ReallineQrcodeActivity {
                 switch (code) {
                     case 407: {
                         canScan = true;
+                        stopCamera();
                         initCamera();
                         getIntentData();
 
@@ -1242,6 +1246,7 @@ public class QrcodeActivity extends ReallineQrcodeActivity {
 
                     case 500: {
                         canScan = true;
+                        stopCamera();
                         initCamera();
                         getIntentData();
                         break;

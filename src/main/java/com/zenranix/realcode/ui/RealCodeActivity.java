@@ -1185,7 +1185,8 @@ public class RealCodeActivity extends BaseActivity {
         protected void onPostExecute(String s) {
             setProgressVisibility(false);
             // A failed upload does not count toward mImgSendCount, so the total is never reached
-            // and no save request follows; the user only sees the network error message.
+            // and no save request follows; the user sees the network error message, and the
+            // buttons come back so that the save can be tried again.
             if (s != null) {
                 mImgSendCount++;
                 Gson gson = new Gson();
@@ -1203,6 +1204,7 @@ public class RealCodeActivity extends BaseActivity {
             } else {
                 KLog.i("error onPostExecute");
                 ApplicationClass.onShowMessage(getString(R.string.str_network_communication_error));
+                setStateBtnPreview(true);
             }
         }
     }

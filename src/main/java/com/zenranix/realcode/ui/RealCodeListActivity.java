@@ -76,8 +76,8 @@ public class RealCodeListActivity extends BaseActivity {
     private RequestQueue mVolleyQueue;
 
     /**
-     * Paging state. mPage counts pages received, mOffset = mPage * LIMIT_CONTENT_NUM, and
-     * mIsAdding marks a load-more request.
+     * Paging state. mPage counts pages received, mOffset = mPage * LIMIT_CONTENT_NUM (addData takes
+     * it from the rows held), and mIsAdding marks a load-more request in flight.
      */
     private int mOffset = 0;
     private int mPage = 0;
@@ -133,6 +133,9 @@ public class RealCodeListActivity extends BaseActivity {
         // old rows instead of appending to them.
         setProgressVisibility(true);
 
+        // A page still on its way would land in the refreshed list: it is called off.
+        mVolleyQueue.cancelAll(this);
+        mIsAdding = false;
         mPage = mOffset = 0;
         mRealCodeListAdapter.clear();
 
@@ -146,6 +149,9 @@ public class RealCodeListActivity extends BaseActivity {
         // Set before the request, so an empty page isn't shown as "no data" while rows are already
         // listed.
         mIsAdding = true;
+        // The next page starts after the rows the list holds, so a row deleted meanwhile is not
+        // skipped.
+        mOffset = mRealCodeListAdapter.getItemCount();
 
         setProgressVisibility(true);
         getData();
@@ -221,8 +227,9 @@ public class RealCodeListActivity extends BaseActivity {
                 public void onErrorResponse(VolleyError error) {
                     srl.setRefreshing(false);
                     setProgressVisibility(false);
+                    mIsAdding = false;
                 }
-            }));
+            })).setTag(this); // page requests carry this screen as their tag
         } catch (Exception ex) {
         }
     }
@@ -238,7 +245,14 @@ public class RealCodeListActivity extends BaseActivity {
         mVolleyQueue.add(new RealcodeRequest<>(Request.Method.DELETE, strUrl, RESPONSE.class, new Response.Listener<RESPONSE>() {
             @Override
             public void onResponse(RESPONSE response) {
-                delData(position);
+                // Rows may have moved since the tap (another delete, a refresh): the row is found
+                // by its key.
+                for (int i = 0; i < mRealCodeListAdapter.getItemCount(); i++) {
+                    if (mRealCodeListAdapter.getItem(i).qrkey.equals(qrkey)) {
+                        delData(i);
+                        break;
+                    }
+                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -250,7 +264,7 @@ public class RealCodeListActivity extends BaseActivity {
 
     // 지정된 인덱스 데이타 삭제
     private void delData(int position) {
-        // position is the index captured when the delete was tapped.
+        // position is the row's index when the delete was answered.
         mRealCodeListAdapter.removeItem(position);
 
         if (mRealCodeListAdapter.getItemCount() == 0)
@@ -352,7 +366,7 @@ public class RealCodeListActivity extends BaseActivity {
             super.onScrollStateChanged(recyclerView, newState);
 
             // 스크롤이 멈췄을 때 마지막에 도달한 상태면 추가한다.
-            if ((newState == RecyclerView.SCROLL_STATE_IDLE) && lastitemVisibleFlag) {
+            if ((newState == RecyclerView.SCROLL_STATE_IDLE) && lastitemVisibleFlag && !mIsAdding) {
                 /**
                  * 스크롤이 끝에 도달 했을 때 새로운 아이템들을 갱신한다.
                  **/

@@ -297,7 +297,11 @@ public class RealCodeNamecardListActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return super.instantiateItem(container, position);
+            // A fragment the manager restores comes back here without getItem, so it is recorded
+            // here as well.
+            Object fragment = super.instantiateItem(container, position);
+            mTabs.get(position).mFragmentRCode = (Fragment_NAMECARD_RCode) fragment;
+            return fragment;
         }
 
         @Override

@@ -166,7 +166,12 @@ public class RealCodeViewActivity extends BaseActivity {
                     break;
 
                 case R.id.llo_realcode_bookmark://북마크 추가
-                    postBook(mQrkey);
+                    // A bookmarked code's tap takes the bookmark away.
+                    if (mIsBookmarked) {
+                        delBook(mQrkey);
+                    } else {
+                        postBook(mQrkey);
+                    }
                     break;
 
                 case R.id.llo_realcode_run://실행
@@ -226,6 +231,7 @@ public class RealCodeViewActivity extends BaseActivity {
                     public void onResponse(COMMON_RESPONSE response) {
                         setProgressVisibility(false);
                         ApplicationClass.onShowMessage(mContext.getResources().getString(R.string.str_complete_bookmark));
+                        setBookmarkIcon("1");
                     }
                 },
                 new Response.ErrorListener() {
@@ -234,10 +240,12 @@ public class RealCodeViewActivity extends BaseActivity {
                     public void onErrorResponse(VolleyError error) {
                         setProgressVisibility(false);
 
-                        // Only HTTP 400 is reported, as already bookmarked. Other failures just
-                        // hide the progress bar.
+                        // Only HTTP 400 is reported, as already bookmarked, and the icon then shows
+                        // it so that the next tap can remove it. Other failures just hide the
+                        // progress bar.
                         if (error.networkResponse != null && error.networkResponse.statusCode == 400) {
                             ApplicationClass.onShowMessage(mContext.getResources().getString(R.string.str_already_bookmark));
+                            setBookmarkIcon("1");
                         }
                     }
                 }));

@@ -295,7 +295,13 @@ public class WebViewMainActivity extends AppCompatActivity implements View.OnCli
 
             @JavascriptInterface // For API 17+
             public void goPluscodeTip() {
-                ShowTipDialog();
+                // A dialog is made on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ShowTipDialog();
+                    }
+                });
             }
 
 

@@ -347,6 +347,13 @@ public class CodeEditorTest extends AppHost {
         REALCODE_SCENES moved = (REALCODE_SCENES) shadowOf(screen).getResultIntent().getSerializableExtra("SCENESRESPONSE");
         assertEquals(join("MAP", "Shop", "37.6", "127.2"), join(moved.type, moved.title, moved.lat, moved.lng));
 
+        // a scene saved without a place: the map still takes a tap
+        REALCODE_SCENES unplaced = new Gson().fromJson("{type:'MAP',title:'Stall'}", REALCODE_SCENES.class);
+        MapActivity edit = launch(MapActivity.class, new Intent().putExtra("ISMODIFY", true).putExtra("SCENESRESPONSE", unplaced));
+        place(mapOf(edit, 35.0, 129.0), 35.1, 129.1);
+        REALCODE_SCENES placed = (REALCODE_SCENES) shadowOf(edit).getResultIntent().getSerializableExtra("SCENESRESPONSE");
+        assertEquals(join("Stall", "35.1", "129.1"), join(placed.title, placed.lat, placed.lng));
+
         MapActivity other = launch(MapActivity.class, new Intent().putExtra("ISMODIFY", false).putExtra("SCENESRESPONSE", new REALCODE_SCENES()));
         other.findViewById(R.id.btnTitleLeft).performClick();
         assertTrue(other.isFinishing());

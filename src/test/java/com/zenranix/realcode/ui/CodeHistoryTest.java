@@ -108,6 +108,13 @@ public class CodeHistoryTest extends AppHost {
         tap(books, 0, R.id.ivListItemRcodeContentsDelete);
         waitFor(() -> page(screen, 1).contains(screen.getString(R.string.str_no_bookmark)));
         assertEquals(404, ((VolleyError) list(Constants.Web_URI.PLUSCODE_URI_BOOK, me)).networkResponse.statusCode);
+
+        // made again from its saved state, the screen still changes tabs
+        PlusCodeListActivity again = recreated(PlusCodeListActivity.class, new Intent().putExtra("SELECT_TAB", 1));
+        RecyclerView historyAgain = tab(again, 0);
+        waitFor(() -> historyAgain.getAdapter().getItemCount() == 10);
+        again.findViewById(R.id.lloRealcodeListTabLog).performClick();
+        waitFor(() -> historyAgain.getAdapter().getItemCount() == 10 && row(historyAgain, 0).startsWith("code 1\n"));
     }
 
     /** The bookmark icon a row shows. */

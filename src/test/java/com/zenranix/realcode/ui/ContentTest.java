@@ -55,6 +55,11 @@ public class ContentTest extends ContentHost {
         assertTrue(content.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(content).getResultCode());
         assertNull(shadowOf(content).getNextStartedActivity());
+
+        // a key the server does not know: the user is told, and the empty screen closes
+        ContentViewActivity unknown = launch(ContentViewActivity.class, new Intent().putExtra("qrkey", "no-such-code").putExtra("getinfo", true));
+        waitFor(unknown::isFinishing);
+        assertEquals("Network error (HTTP 404)", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -82,12 +87,12 @@ public class ContentTest extends ContentHost {
 
     @Test
     public void actionWithSeveralScenesOpensTheDetail() {
-        String text = code("{title:'Tea',data:{scenes:[{type:'IMG'},{type:'NAMECARD',korname:'Kim'},{type:'QRCODE',text:'tel:0105550101'}],"
-                + "frames:[{contents:[0],actions:[{title:'More',contents:[1,2]}]}]}}");
+        String text = code("{title:'Tea',data:{scenes:[{type:'IMG'},{type:'NAMECARD',korname:'Kim'},{type:'QRCODE',text:'tel:0105550101'},"
+                + "{type:'CERTIFICATION'}],frames:[{contents:[0],actions:[{title:'More',contents:[1,2,3]}]}]}}");
         Intent more = tap(open(text), 0);
         assertEquals(".ui.ContentViewDetailActivity", more.getComponent().getShortClassName());
         ContentViewDetailActivity detail = launch(ContentViewDetailActivity.class, more);
-        assertEquals("NameCard,Nomal_QRCode", names(detail));
+        assertEquals("NameCard,Nomal_QRCode,Preparing", names(detail));
         // The detail screen shows no action bar: its like and bookmark as its own code calls them.
         assertEquals(detail.getString(R.string.str_complete_like), toast(() -> detail.postLike(key(text))));
         assertEquals(detail.getString(R.string.str_already_like), toast(() -> detail.postLike(key(text))));

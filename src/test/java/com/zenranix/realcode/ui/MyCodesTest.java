@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -30,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
 
 /** G1 the list of my codes, G2 the view of one code, and the bookmark rules under it. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,34 +59,46 @@ public class MyCodesTest extends AppHost {
     }
 
     @Test
-    public void myCodesArePagedOpenedDeletedAndCreated() {
+    public void myCodesArePagedOpenedDeletedAndCreated() throws Exception {
         String me = register();
-        for (int i = 1; i <= 12; i++) newCode(me, "code " + i);
+        for (int i = 1; i <= 13; i++) newCode(me, "code " + i);
         RealCodeListActivity list = launch(RealCodeListActivity.class, new Intent());
         RecyclerView rows = list.findViewById(R.id.rv_qr_histor_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
-        assertTrue(visibleText(rows).startsWith("code 12\n"));
+        assertTrue(visibleText(rows).startsWith("code 13\n"));
 
-        rows.smoothScrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        waitFor(() -> rows.getAdapter().getItemCount() == 12);
-
-        rows.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
         String firstKey = ((com.zenranix.realcode.adapter.RealCodeListAdapter) rows.getAdapter()).getItem(0).qrkey;
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlo_parent).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(RealCodeViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(firstKey, open.getStringExtra("qrkey"));
 
+        // two rows deleted one after the other, the second before the first is answered: each goes
         View deleted = rows.findViewHolderForAdapterPosition(0).itemView;
         deleted.findViewById(R.id.delete).performClick();
-        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        while (table("codes").containsKey(firstKey)) Thread.sleep(5);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 8);
+        assertTrue(visibleText(rows).startsWith("code 11\n"));
         // a tap on the row while it goes away opens nothing
         deleted.findViewById(R.id.rlo_parent).performClick();
         assertEquals(null, shadowOf(list).getNextStartedActivity());
         assertEquals(404, ((VolleyError) send(Request.Method.GET, Constants.Web_URI.PLUSCODE_URI_SCANNER + "/" + firstKey,
                 null, SCANNER_RESPONSE.class)).networkResponse.statusCode);
+
+        // the bottom reached twice while the next page is on its way: the page comes once, and it
+        // starts after the rows held, so no code is skipped
+        rows.scrollToPosition(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            rows.smoothScrollBy(0, 1);
+            rows.stopScroll();
+        }
+        waitFor(() -> rows.getAdapter().getItemCount() >= 11);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, rows.getAdapter().getItemCount());
+        assertTrue(row(rows, 10).startsWith("code 1\n"));
 
         list.findViewById(R.id.btnTitleRight).performClick();
         Intent create = shadowOf(list).getNextStartedActivity();
@@ -107,7 +119,15 @@ public class MyCodesTest extends AppHost {
         assertEquals(1, RuntimeEnvironment.getApplication().getContentResolver()
                 .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
         assertEquals(view.getString(R.string.str_complete_bookmark), toastAfter(view.findViewById(R.id.llo_realcode_bookmark)));
-        assertEquals(view.getString(R.string.str_already_bookmark), toastAfter(view.findViewById(R.id.llo_realcode_bookmark)));
+        // opened again, the screen learns from the server that the code is bookmarked; the next tap takes the bookmark away
+        RealCodeViewActivity again = launch(RealCodeViewActivity.class, new Intent().putExtra("qrkey", key));
+        waitFor(() -> visibleText(again.findViewById(R.id.llo_realcode_parent)).contains("My shop"));
+        View bookmark = again.findViewById(R.id.llo_realcode_bookmark);
+        assertEquals(view.getString(R.string.str_already_bookmark), toastAfter(bookmark));
+        bookmark.performClick();
+        ImageView icon = again.findViewById(R.id.iv_realcode_bookmark);
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.bookmark_icon);
+        assertEquals(view.getString(R.string.str_complete_bookmark), toastAfter(bookmark));
 
         view.findViewById(R.id.llo_realcode_run).performClick();
         Intent run = shadowOf(view).getNextStartedActivity();

@@ -124,6 +124,10 @@ public class NameCardsTest extends AppHost {
         tap(history, 0, R.id.ivListItemRcodeContentsDelete);
         waitFor(() -> history.getAdapter().getItemCount() == 1);
         assertEquals(lee, latestSeen(me));
+        // made again from its saved state, the screen still changes tabs
+        RealCodeNamecardListActivity again = recreated(RealCodeNamecardListActivity.class, new Intent().putExtra("SELECT_TAB", 0));
+        again.findViewById(R.id.lloRealcodeListTabBookmark).performClick();
+        waitFor(() -> page(again, 1).contains(screen.getString(R.string.str_no_bookmark)));
         assertEquals(404, status(call("listing_bm", userCard(me, null), NAMECARD_HISTORY_RESPONSE.class)));
 
         call("post_bm", userCard(me, lee), RESPONSE.class); // bookmarked elsewhere: the row is stale

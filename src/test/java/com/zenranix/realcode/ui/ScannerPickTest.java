@@ -154,6 +154,23 @@ public class ScannerPickTest extends ScannerHost {
         // Back from the child's content, the bundle's list again.
         shadowOf(scanner).receiveResult(content.getIntent(), Activity.RESULT_CANCELED, null);
         assertEquals("Tea set", next(scanner).getIntent().getStringExtra("title"));
+
+        // The list's request queue stops with the screen.
+        int running = dispatchers();
+        org.robolectric.android.controller.ActivityController<BundleListActivity> again =
+                org.robolectric.Robolectric.buildActivity(BundleListActivity.class, list.getIntent()).setup();
+        waitFor(() -> dispatchers() > running);
+        again.destroy();
+        waitFor(() -> dispatchers() <= running);
+    }
+
+    /** The live network threads of the app's request queues. */
+    private static int dispatchers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof com.android.volley.NetworkDispatcher && thread.isAlive()) count++;
+        }
+        return count;
     }
 
     @Test

@@ -151,7 +151,10 @@ public class ScannerTest extends ScannerHost {
         ok();
         certify("wrong-3");
         assertEquals(scanner.getString(R.string.msg0036), answer());
+        com.google.zxing.client.android.camera.CameraManager camera = scanner.getCameraManager();
         ok();
+        // the camera is let go before it opens again: a device has one camera for one user at a time
+        assertFalse(camera.isOpen());
         // The scanner scans on, and the locked code refuses at once, even the right password.
         assertEquals(scanner.getString(R.string.msg0036), answer());
     }

@@ -126,19 +126,19 @@ public class BundleListActivity extends BaseActivity {
     private QrCodeBundleListAdapter.OnItemClickListener onItemClickListener = new QrCodeBundleListAdapter.OnItemClickListener() {
 
         @Override
-        public void onItemClick(View itemView, int position, BUNDLE_RESPONSE historyItem) {
+        public void onItemClick(View itemView, int position, BUNDLE_RESPONSE item) {
             // The returned key is the item's code followed directly by its qrkey, with no
             // separator between them.
-            setResult(RESULT_OK,new Intent().putExtra("qrkey",historyItem.code+historyItem.qrkey));
+            setResult(RESULT_OK,new Intent().putExtra("qrkey",item.code+item.qrkey));
             finish();
         }
 
         @Override
-        public void onItemImageClick(View itemView, int position, BUNDLE_RESPONSE  historyItem) {
+        public void onItemImageClick(View itemView, int position, BUNDLE_RESPONSE  item) {
         }
 
         @Override
-        public void onDeleteClick(int position, BUNDLE_RESPONSE  historyItem) {
+        public void onDeleteClick(int position, BUNDLE_RESPONSE  item) {
         }
     };
 
@@ -297,8 +297,8 @@ public class BundleListActivity extends BaseActivity {
                                         // Each element is parsed on its own. One that is not a
                                         // JSON object is logged and skipped while the rest still
                                         // load.
-                                        BUNDLE_RESPONSE history = new Gson().fromJson(response.getJSONObject(i).toString(), BUNDLE_RESPONSE.class);
-                                        mQrBundleListAdapter.add(history);
+                                        BUNDLE_RESPONSE item = new Gson().fromJson(response.getJSONObject(i).toString(), BUNDLE_RESPONSE.class);
+                                        mQrBundleListAdapter.add(item);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -300,17 +300,17 @@ public class ContentView implements View.OnClickListener {
         ((TextView) mLinear.findViewById(R.id.ll_share_title)).setText(mScanner_Response.title);
         ((TextView) mLinear.findViewById(R.id.ll_share_desc)).setText(mScanner_Response.desc);
         String qrkey = mScanner_Response.qrkey;
-        String img3 = "";
+        String shareImagePath = "";
 
         // first IMG scene is used as the share image
         for (REALCODE_SCENES scean : mScanner_Response.data.scenes) {
             if (scean.type.equals("IMG")) {
-                img3 = scean.path;
+                shareImagePath = scean.path;
                 break;
             }
         }
 
-        Glide.with(mContext).load(img3).placeholder(R.drawable.default_thumbnai).error(R.drawable.default_thumbnai)
+        Glide.with(mContext).load(shareImagePath).placeholder(R.drawable.default_thumbnai).error(R.drawable.default_thumbnai)
                 .into((ImageView) mLinear.findViewById(R.id.ll_share_top_image));
         Glide.with(mContext).load(mScanner_Response.qrimg).placeholder(R.drawable.default_thumbnai).error(R.drawable.default_thumbnai)
                 .into((ImageView) mLinear.findViewById(R.id.ll_share_right_image));
@@ -932,7 +932,7 @@ public class ContentView implements View.OnClickListener {
                     } else if (scenes.url.endsWith(".pdf")) {
                         Utils.link(mContext, scenes.url);
                     } else {
-                        runWebViewActivity2(scenes.url.replace("[@qrkey]", mQrkey));
+                        runWebViewActivityWithUrl(scenes.url.replace("[@qrkey]", mQrkey));
                     }
                     break;
 
@@ -1009,7 +1009,7 @@ public class ContentView implements View.OnClickListener {
         }
     }
 
-    View namecardView = null;
+    View shareCardView = null;
 
     /**
      * Renders the share card built by initShareView into an image and offers it with a text link
@@ -1017,9 +1017,9 @@ public class ContentView implements View.OnClickListener {
      * on a zero width or height.
      */
     void SharePluscode() {
-        namecardView = mLinear.findViewById(R.id.ll_share_image);
+        shareCardView = mLinear.findViewById(R.id.ll_share_image);
 
-        Bitmap card_bmp = viewToBitmap(namecardView);
+        Bitmap card_bmp = viewToBitmap(shareCardView);
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("image/*");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -1066,11 +1066,10 @@ public class ContentView implements View.OnClickListener {
      * Captures the view at its current laid-out size with 4 bytes per pixel. For example, a
      * 1080×600 view needs about 2.6 MB.
      */
-    public Bitmap viewToBitmap(View return_view) {
-        View v = return_view;
-        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+    public Bitmap viewToBitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
-        v.draw(c);
+        view.draw(c);
         return bitmap;
     }
 
@@ -1101,7 +1100,7 @@ public class ContentView implements View.OnClickListener {
         mContext.startActivity(new Intent(mContext, WebViewActivity.class).putExtra("WEB_TITLE", "webview").putExtra("WEB_LINK", args[1]));
     }
 
-    private void runWebViewActivity2(String url) {
+    private void runWebViewActivityWithUrl(String url) {
         mContext.startActivity(new Intent(mContext, WebViewActivity.class).putExtra("WEB_TITLE", "webview").putExtra("WEB_LINK", url));
     }
 

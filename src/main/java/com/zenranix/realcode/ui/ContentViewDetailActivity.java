@@ -67,7 +67,7 @@ public class ContentViewDetailActivity extends AppCompatActivity
         if(getIntent().getExtras() != null)
         {
             // Without extras, mRealCode_Scenes stays null and ContentView receives null.
-            mRealCode_Scenes = (REALCODE_SCENES[])(REALCODE_SCENES[])getIntent().getExtras().getSerializable("SCENESRESPONSE");
+            mRealCode_Scenes = (REALCODE_SCENES[])getIntent().getExtras().getSerializable("SCENESRESPONSE");
         }
     }
 
@@ -88,8 +88,8 @@ public class ContentViewDetailActivity extends AppCompatActivity
     public void onBackPressed()
     {
         mContentView.removView();
-        // -1 is RESULT_OK. It is set before finish() so the caller receives it.
-        setResult(-1);
+        // Set before finish() so the caller receives it.
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -60,7 +60,7 @@ public class GalleryActivity extends FragmentActivity
         {
             // Without extras, mImgUrl stays null, yet initView and the adapter both read its
             // length.
-            mImgUrl = (String[])getIntent().getExtras().getStringArray("URL");
+            mImgUrl = getIntent().getExtras().getStringArray("URL");
         }
     }
 

@@ -88,8 +88,8 @@ public class IntroActivity extends AppCompatActivity implements CommonDialogInte
         setContentView(R.layout.activity_intro);
         mContext = this;
         ButterKnife.bind(this);
-        String hkei = getKeyHash(this);
-        Log.i("keyhash", hkei);
+        String keyHash = getKeyHash(this);
+        Log.i("keyhash", keyHash);
 
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -130,7 +130,7 @@ public class IntroActivity extends AppCompatActivity implements CommonDialogInte
             for(Signature signature : info.signatures){
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hash = Base64.encodeToString(md.digest(),0);
+                String hash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 Log.i("mylog", "hash = "+ hash);
             }
         }catch (PackageManager.NameNotFoundException e){
@@ -323,10 +323,10 @@ public class IntroActivity extends AppCompatActivity implements CommonDialogInte
                 finish();
 
             }else if(turl.startsWith("realstock_")){
-                String c_qr =  mUrl.replace("realstock_","") ;
-                c_qr = c_qr.replace("https://qrlink.example/","");
+                String walletId =  mUrl.replace("realstock_","") ;
+                walletId = walletId.replace("https://qrlink.example/","");
 
-                mVolleyQueue.add(new RealcodeRequest<>(Request.Method.POST , Constants.server("https://203.0.113.52") + "/api/Point/isStockQR" , POST.RealStock_isQR(c_qr) , REALSTOCK_OWNER_RESPONSE.class , new Response.Listener<REALSTOCK_OWNER_RESPONSE>() {
+                mVolleyQueue.add(new RealcodeRequest<>(Request.Method.POST , Constants.server("https://203.0.113.52") + "/api/Point/isStockQR" , POST.RealStock_isQR(walletId) , REALSTOCK_OWNER_RESPONSE.class , new Response.Listener<REALSTOCK_OWNER_RESPONSE>() {
 
                     @Override
                     public void onResponse(REALSTOCK_OWNER_RESPONSE realstock) {
@@ -359,10 +359,10 @@ public class IntroActivity extends AppCompatActivity implements CommonDialogInte
 
 
             }else if(mUrl.endsWith("_point")) {
-                String _qr =  mUrl.replace("_point","") ;
-                _qr = _qr.replace("https://qrlink.example/","");
+                String walletId =  mUrl.replace("_point","") ;
+                walletId = walletId.replace("https://qrlink.example/","");
 
-                    mVolleyQueue.add(new RealcodeRequest<>(Request.Method.POST , Constants.server("https://203.0.113.52") + "/api/Point/isPointQR" , POST.RealPoint_isPointQR(_qr) , REALPOINT_OWNER_RESPONSE.class , new Response.Listener<REALPOINT_OWNER_RESPONSE>() {
+                    mVolleyQueue.add(new RealcodeRequest<>(Request.Method.POST , Constants.server("https://203.0.113.52") + "/api/Point/isPointQR" , POST.RealPoint_isPointQR(walletId) , REALPOINT_OWNER_RESPONSE.class , new Response.Listener<REALPOINT_OWNER_RESPONSE>() {
 
                         @Override
                         public void onResponse(REALPOINT_OWNER_RESPONSE realpoint) {

@@ -104,14 +104,14 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(Constants.MapValue.SEOUL, 7));
     }
 
-    public void moveCamera(double lat, double lang) {
-        final LatLng latlng = new LatLng(lat, lang);
+    public void moveCamera(double lat, double lng) {
+        final LatLng latlng = new LatLng(lat, lng);
         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latlng, 15));
     }
 
 
-    private void addMarker(double lat, double lang) {
-        final LatLng latlng = new LatLng(lat, lang);
+    private void addMarker(double lat, double lng) {
+        final LatLng latlng = new LatLng(lat, lng);
         final MarkerOptions markerOptions = new MarkerOptions().position(latlng).title(mContext.getString(R.string.str_save_location)).snippet(mContext.getString(R.string.str_click_here));
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_add_marker));
         markerOptions.position(latlng);
@@ -223,7 +223,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
      */
     public void checkPermission() {
         // Request code 1200 must match onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission((MapActivity) mContext, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             /* 권한체크완료. gps체크 가능 */
             chkGpsService();
         } else {
@@ -268,7 +268,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
         // "network" must appear in it. For example, "gps,network" passes, while "gps" alone shows
         // the settings dialog.
         if (!(gps.matches(".*gps.*") && gps.matches(".*network.*"))) {
-            AlertDialog.Builder gsDialog = new AlertDialog.Builder((MapActivity) mContext);
+            AlertDialog.Builder gsDialog = new AlertDialog.Builder(mContext);
             gsDialog.setTitle(getResources().getString(R.string.msg0045));
             gsDialog.setMessage(getResources().getString(R.string.msg0046));
             gsDialog.setCancelable(false);
@@ -298,7 +298,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
             bool = true;
             // The permission is checked again because this method is also reached from
             // onActivityResult, after the user returns from settings.
-            if (ContextCompat.checkSelfPermission((MapActivity) mContext, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 /* 권한체크완료. gps체크 가능 */
                 mMap.setMyLocationEnabled(true);
                 // This registration is what triggers onMyLocationChange and, through it, the click

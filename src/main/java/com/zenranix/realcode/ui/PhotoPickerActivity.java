@@ -319,7 +319,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoAdapter.Ph
 
             String path = photo.getPath();
 
-            LogManager.getInstance().d(TAG, path.toString());
+            LogManager.getInstance().d(TAG, path);
             mSelectList.add(path);
 
             if(getIntent().getIntExtra(PHOTO_TYPE_MODE, MODE_SINGLE) == MODE_SINGLE){

@@ -109,8 +109,8 @@ public class PlusNameCardActivity extends BaseActivity {
                 break;
             case R.id.ac_namecard_img_profile:
                 startActivityForResult(new Intent(mContext, PhotoPickerActivity.class)
-                        .putExtra("PHOTO_TYPE_MODE", 0)
-                        .putExtra("CAMERA_SHOW", 2), 1900);
+                        .putExtra(PhotoPickerActivity.PHOTO_TYPE_MODE, PhotoPickerActivity.MODE_SINGLE)
+                        .putExtra(PhotoPickerActivity.CAMERA_SHOW_MODE, PhotoPickerActivity.CAMERA_DISABLE), 1900);
                 break;
         }
     }
@@ -119,7 +119,7 @@ public class PlusNameCardActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1900 && resultCode == RESULT_OK) {
-            ArrayList<String> picList = data.getStringArrayListExtra("PICKER_RESULT");
+            ArrayList<String> picList = data.getStringArrayListExtra(PhotoPickerActivity.PICKER_RESULT);
             if (picList.size() > 0) {
                 new UpLoadFileTask().execute(picList.get(0));
             }

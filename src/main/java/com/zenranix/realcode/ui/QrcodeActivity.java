@@ -608,8 +608,8 @@ public class QrcodeActivity extends ReallineQrcodeActivity {
             if (mScanResponse != null) {
                 mScanResponse = null;
             }
-            LogManager.getInstance().d(TAG, result.toString());
-            KLog.i("result.toString()= " + result.toString());
+            LogManager.getInstance().d(TAG, result);
+            KLog.i("result.toString()= " + result);
 
             setProgressVisibility(true);
             new UtilManager().setVibrate(this, 200L);
@@ -769,29 +769,29 @@ public class QrcodeActivity extends ReallineQrcodeActivity {
                             canScan = true;
 
                             if (result != null) {
-                                if (result.toString().startsWith("rp_")) {
+                                if (result.startsWith("rp_")) {
 
-                                    CheckCouponQR(result.toString().replace("rp_", ""));
+                                    CheckCouponQR(result.replace("rp_", ""));
 
                                 } else if (SharedPreferenceManager.getInstance().getRealPointID().length() > 0) {
 
-                                    if (result.toString().startsWith("http")) {
+                                    if (result.startsWith("http")) {
 
                                         startActivity(new Intent(mContext, NormalQRCodeActivity.class)
                                                 .putExtra("url",
-                                                        result.toString()));
-                                    } else if (result.toString().startsWith("realstock_")) {
+                                                        result));
+                                    } else if (result.startsWith("realstock_")) {
 
-                                        CheckStockQR(result.toString().replace("realstock_", ""));
+                                        CheckStockQR(result.replace("realstock_", ""));
 
                                     } else {
-                                        CheckPointQR(result.toString());
+                                        CheckPointQR(result);
                                     }
 
                                 } else {
                                     startActivity(new Intent(mContext, NormalQRCodeActivity.class)
                                             .putExtra("url",
-                                                    result.toString()));
+                                                    result));
                                 }
 
                             } else {
@@ -921,7 +921,7 @@ public class QrcodeActivity extends ReallineQrcodeActivity {
         setVisibleStatusView(false);
         canScan = false;
         mRunContentNum = 0;
-        ((QrcodeActivity) mContext).startActivityForResult(new Intent(mContext,
+        startActivityForResult(new Intent(mContext,
                         ContentViewActivity.class)
                         .putExtra(
                                 "SCANNER_RESPONSE",
@@ -962,11 +962,11 @@ public class QrcodeActivity extends ReallineQrcodeActivity {
                 startActivityForResult(
                         new Intent(mContext, PhotoPickerActivity.class)
                                 .putExtra(
-                                        "PHOTO_TYPE_MODE",
-                                        0)
+                                        PhotoPickerActivity.PHOTO_TYPE_MODE,
+                                        PhotoPickerActivity.MODE_SINGLE)
                                 .putExtra(
-                                        "CAMERA_SHOW",
-                                        2),
+                                        PhotoPickerActivity.CAMERA_SHOW_MODE,
+                                        PhotoPickerActivity.CAMERA_DISABLE),
                         300);
                 break;
         }
@@ -1160,7 +1160,7 @@ public class QrcodeActivity extends ReallineQrcodeActivity {
                     setVisibleChangeLayout(false);
 
                     ArrayList<String> result = data
-                            .getStringArrayListExtra("PICKER_RESULT");
+                            .getStringArrayListExtra(PhotoPickerActivity.PICKER_RESULT);
                     if (result.size() > 0) {
                         Uri uri = Uri.fromFile(new File(result.get(0)));
                         new QrcodeDecodeToGalleryTask().execute(uri);
@@ -1230,7 +1230,7 @@ public class QrcodeActivity extends ReallineQrcodeActivity {
 
         RealcodeCommonInforDialog dialog = new RealcodeCommonInforDialog(mContext, new CommonDialogInterface.OnClickListener() {
             @Override
-            public void onClick(int i) {
+            public void onClick(int id) {
                 switch (code) {
                     case 407: {
                         canScan = true;

@@ -115,7 +115,7 @@ public class RealCodeActivity extends BaseActivity {
      * CLICKSTATE_ADD (-1) means the editor result is a new item; any other value is the index of
      * the item being edited. It is read when the result comes back.
      */
-    private int mClickPosition = -1;
+    private int mClickPosition = CLICKSTATE_ADD;
     /**
      * Count of content scenes. It must stay equal to the content adapter's item count.
      */
@@ -186,7 +186,7 @@ public class RealCodeActivity extends BaseActivity {
 
                     // A return of 0 means there is room for another content item.
                     if (CheckRealcodeCreateLimitUtil.checkLimitMaxContentCount(mRealCodeContentAdapter) == 0) {
-                        startScenesListViewDialog(startContentDidalog(true));
+                        startScenesListViewDialog(makeScenesListViewDialogData(true));
                     } else {
                         ApplicationClass.onShowMessage(getString(R.string.str_warning_more_than_add));
                         KLog.i("checkLimitRealCodeCount() = " + CheckRealcodeCreateLimitUtil.checkLimitMaxContentCount(mRealCodeContentAdapter));
@@ -194,7 +194,7 @@ public class RealCodeActivity extends BaseActivity {
                     break;
                 case R.id.llo_realcode_button_add:
                     if (CheckRealcodeCreateLimitUtil.checkLimitMaxButtonCount(mRealCodeActionsAdapter) == 0) {
-                        startScenesListViewDialog(startContentDidalog(false));
+                        startScenesListViewDialog(makeScenesListViewDialogData(false));
                     } else {
                         ApplicationClass.onShowMessage(getString(R.string.str_warning_more_than_add));
                     }
@@ -567,7 +567,7 @@ public class RealCodeActivity extends BaseActivity {
      * The string array order must match the type order below: the content array needs at least 5
      * entries and the button array at least 6.
      */
-    private ArrayList<CommonListViewDialog_Data> startContentDidalog(boolean isContent) {
+    private ArrayList<CommonListViewDialog_Data> makeScenesListViewDialogData(boolean isContent) {
         ArrayList<CommonListViewDialog_Data> commonDialog_Datas = new ArrayList<>();
 
         String[] titles = null;
@@ -780,12 +780,12 @@ public class RealCodeActivity extends BaseActivity {
             scanner_response.data.frames[0].actions[i].contents[0] = mCount_Content + i;
         }
 
-        int mTotalScenesCount = mRealCodeContentAdapter.getItemCount() + mRealCodeActionsAdapter.getItemCount();
-        scanner_response.data.scenes = new REALCODE_SCENES[mTotalScenesCount];
+        int totalScenesCount = mRealCodeContentAdapter.getItemCount() + mRealCodeActionsAdapter.getItemCount();
+        scanner_response.data.scenes = new REALCODE_SCENES[totalScenesCount];
 
         // Content scenes fill the first slots, then the parallel action-scene list fills the rest
         // in order; s walks that list so its element i lands at mCount_Content + i.
-        for (int i = 0, s = 0; i < mTotalScenesCount; i++) {
+        for (int i = 0, s = 0; i < totalScenesCount; i++) {
             if (i < mRealCodeContentAdapter.getItemCount()) {
                 scanner_response.data.scenes[i] = new REALCODE_SCENES();
                 scanner_response.data.scenes[i] = mRealCodeContentAdapter.getItem(i);
@@ -826,10 +826,10 @@ public class RealCodeActivity extends BaseActivity {
             mResponse.data.frames[0].actions[i].contents[0] = mCount_Content + i;
         }
 
-        int mTotalScenesCount = mRealCodeContentAdapter.getItemCount() + mRealCodeActionsAdapter.getItemCount();
-        mResponse.data.scenes = new REALCODE_SCENES[mTotalScenesCount];
+        int totalScenesCount = mRealCodeContentAdapter.getItemCount() + mRealCodeActionsAdapter.getItemCount();
+        mResponse.data.scenes = new REALCODE_SCENES[totalScenesCount];
 
-        for (int i = 0, s = 0; i < mTotalScenesCount; i++) {
+        for (int i = 0, s = 0; i < totalScenesCount; i++) {
             if (i < mRealCodeContentAdapter.getItemCount()) {
                 mResponse.data.scenes[i] = new REALCODE_SCENES();
                 mResponse.data.scenes[i] = mRealCodeContentAdapter.getItem(i);
@@ -1162,7 +1162,7 @@ public class RealCodeActivity extends BaseActivity {
      */
     private class UpLoadFilesTask extends AsyncTask<FileUploadUnit, Integer, String> {
         FileUploadUnit mFileUploadUnit;
-        String respoonseUrl = null;
+        String responseJson = null;
 
         @Override
         protected void onPreExecute() {
@@ -1172,13 +1172,13 @@ public class RealCodeActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(FileUploadUnit... FileUploadUnits) {
+        protected String doInBackground(FileUploadUnit... units) {
 
-            mFileUploadUnit = FileUploadUnits[0];
+            mFileUploadUnit = units[0];
 
-            respoonseUrl = FileUploader.upload(mFileUploadUnit.getInputStream());
+            responseJson = FileUploader.upload(mFileUploadUnit.getInputStream());
 
-            return respoonseUrl;
+            return responseJson;
         }
 
         @Override

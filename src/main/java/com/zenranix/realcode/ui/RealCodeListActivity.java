@@ -234,8 +234,8 @@ public class RealCodeListActivity extends BaseActivity {
         }
     }
 
-    // 지정된 북마크 데이타 삭제
-    private void delBook(String qrkey, int position) {
+    // 지정된 코드 데이타 삭제
+    private void delCode(String qrkey, int position) {
         String strUrl = "";
         try {
             strUrl = Constants.Web_URI.PLUSCODE_URI_CODE + "/" + SharedPreferenceManager.getInstance().getID() + "/" + URLEncoder.encode(qrkey, "utf-8");
@@ -416,7 +416,7 @@ public class RealCodeListActivity extends BaseActivity {
         // The row is deleted on the server first, and delData removes it locally on success.
         @Override
         public void onDeleteClick(int position, SCANNER_RESPONSE data) {
-            delBook(data.qrkey, position);
+            delCode(data.qrkey, position);
         }
     };
 
@@ -442,11 +442,8 @@ public class RealCodeListActivity extends BaseActivity {
         }
     }
 
-    /**
-     * The cast holds because mContext is set to this activity in onCreate.
-     */
     public void startRealcodeViewActivity(String qrkey) {
-        ((RealCodeListActivity) mContext).startActivityForResult(new Intent(mContext, RealCodeViewActivity.class).putExtra("qrkey", qrkey), 900);
+        startActivityForResult(new Intent(mContext, RealCodeViewActivity.class).putExtra("qrkey", qrkey), 900);
     }
 
 }

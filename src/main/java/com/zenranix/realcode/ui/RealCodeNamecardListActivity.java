@@ -233,14 +233,14 @@ public class RealCodeNamecardListActivity extends BaseActivity {
      * Posts the stored user id and the given qrkey to the history endpoint. The success response
      * is ignored, and network errors go to ApplicationClass.onNetworkErrorMessage.
      */
-    public void InsertHistory(String s) {
+    public void InsertHistory(String qrkey) {
 
         JsonObject jsContent = new JsonObject();
         jsContent.addProperty("userid", SharedPreferenceManager.getInstance().getID());
-        jsContent.addProperty("qrkey", s);
+        jsContent.addProperty("qrkey", qrkey);
 
         try{
-            RealcodeRequest<RESPONSE> mVolleyGson = new RealcodeRequest<>(
+            RealcodeRequest<RESPONSE> request = new RealcodeRequest<>(
                     Request.Method.POST,
                     Constants.server("https://app-backend.example") + "/admin/plusnamecard_m/post_h",
                     jsContent,
@@ -259,7 +259,7 @@ public class RealCodeNamecardListActivity extends BaseActivity {
             );
             // Added to this activity's queue, so the request is cancelled if the screen is
             // destroyed before it completes.
-            mVolleyQueue.add(mVolleyGson);
+            mVolleyQueue.add(request);
 
         }catch (Exception ignored){}
 

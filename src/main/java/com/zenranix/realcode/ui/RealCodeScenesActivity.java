@@ -150,8 +150,8 @@ public class RealCodeScenesActivity extends BaseActivity {
         }
     }
 
-    private void setVisibleView(int i) {
-        switch (i) {
+    private void setVisibleView(int type) {
+        switch (type) {
             case 1:
                 setVisibleViewRealcodeMakeYouTube(true);
                 setVisibleViewRealcodeMakeImg(false);
@@ -267,8 +267,8 @@ public class RealCodeScenesActivity extends BaseActivity {
      */
     public void startGelleryActivity() {
         startActivityForResult(new Intent(mContext, PhotoPickerActivity.class)
-                .putExtra("PHOTO_TYPE_MODE", 0)
-                .putExtra("CAMERA_SHOW", 2), 1900);
+                .putExtra(PhotoPickerActivity.PHOTO_TYPE_MODE, PhotoPickerActivity.MODE_SINGLE)
+                .putExtra(PhotoPickerActivity.CAMERA_SHOW_MODE, PhotoPickerActivity.CAMERA_DISABLE), 1900);
     }
 
     /**
@@ -291,7 +291,7 @@ public class RealCodeScenesActivity extends BaseActivity {
         switch (requestCode) {
             case 1900:
                 if (resultCode == RESULT_OK) {
-                    ArrayList<String> picList = data.getStringArrayListExtra("PICKER_RESULT");
+                    ArrayList<String> picList = data.getStringArrayListExtra(PhotoPickerActivity.PICKER_RESULT);
                     if (picList.size() > 0) {
                         setStateBtnComplete(true);
                         KLog.i("" + picList.get(0));

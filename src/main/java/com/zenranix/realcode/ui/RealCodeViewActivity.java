@@ -175,7 +175,7 @@ public class RealCodeViewActivity extends BaseActivity {
                     break;
 
                 case R.id.llo_realcode_run://실행
-                    ((RealCodeViewActivity) mContext).startActivityForResult(new Intent(mContext, ContentViewActivity.class).putExtra("SCANNER_RESPONSE", mResponse), 1000);
+                    startActivityForResult(new Intent(mContext, ContentViewActivity.class).putExtra("SCANNER_RESPONSE", mResponse), 1000);
                     break;
 
                 case R.id.llo_realcode_KaKaoShare:

@@ -29,7 +29,7 @@ import java.util.List;
 
 public class RealCouponListActivity extends AppCompatActivity {
 
-    private static final String TAG = RealCodeNamecardListActivity.class.getSimpleName();
+    private static final String TAG = RealCouponListActivity.class.getSimpleName();
 
     @BindView(R.id.viewPagerRcodeList) ViewPager viewPagerRcodeList;
     private MainViewPagerAdapter mMainViewPagerAdapter;
@@ -62,9 +62,9 @@ public class RealCouponListActivity extends AppCompatActivity {
         mMainViewPagerAdapter = new MainViewPagerAdapter(getSupportFragmentManager());
         viewPagerRcodeList.setAdapter(mMainViewPagerAdapter);
         viewPagerRcodeList.setOffscreenPageLimit(2);
-        viewPagerRcodeList.setCurrentItem(0);
+        viewPagerRcodeList.setCurrentItem(REALPOINT_HISTORY_NOTUSE);
 
-        selectedTab(0);
+        selectedTab(REALPOINT_HISTORY_NOTUSE);
 
         viewPagerRcodeList.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -31,7 +31,7 @@ public class RealPointListActivity extends AppCompatActivity {
     private static final int REALPOINT_HISTORY_ALL = 0;
     private static final int REALPOINT_HISTORY_IN = 1;
     private static final int REALPOINT_HISTORY_OUT = 2;
-    private static final String TAG = RealCodeNamecardListActivity.class.getSimpleName();
+    private static final String TAG = RealPointListActivity.class.getSimpleName();
 
     @BindView(R.id.viewPagerRcodeList)
     ViewPager viewPagerRcodeList;
@@ -65,8 +65,8 @@ public class RealPointListActivity extends AppCompatActivity {
         mMainViewPagerAdapter = new MainViewPagerAdapter(getSupportFragmentManager());
         viewPagerRcodeList.setAdapter(mMainViewPagerAdapter);
         viewPagerRcodeList.setOffscreenPageLimit(2);
-        viewPagerRcodeList.setCurrentItem(0);
-        selectedTab(0);
+        viewPagerRcodeList.setCurrentItem(REALPOINT_HISTORY_ALL);
+        selectedTab(REALPOINT_HISTORY_ALL);
 
         // Page 변경 리스너
         viewPagerRcodeList.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -109,21 +109,21 @@ public class RealPointListActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.ll_realpoint_all:
-                if(viewPagerRcodeList.getCurrentItem() != 0){
-                    selectedTab(0);
-                    viewPagerRcodeList.setCurrentItem(0, true);
+                if(viewPagerRcodeList.getCurrentItem() != REALPOINT_HISTORY_ALL){
+                    selectedTab(REALPOINT_HISTORY_ALL);
+                    viewPagerRcodeList.setCurrentItem(REALPOINT_HISTORY_ALL, true);
                 }
                 break;
             case R.id.ll_realpoint_in:
-                if(1 != viewPagerRcodeList.getCurrentItem()){
-                    selectedTab(1);
-                    viewPagerRcodeList.setCurrentItem(1, true);
+                if(REALPOINT_HISTORY_IN != viewPagerRcodeList.getCurrentItem()){
+                    selectedTab(REALPOINT_HISTORY_IN);
+                    viewPagerRcodeList.setCurrentItem(REALPOINT_HISTORY_IN, true);
                 }
                 break;
             case R.id.ll_realpoint_out:
-                if(2 != viewPagerRcodeList.getCurrentItem()){
-                    selectedTab(2);
-                    viewPagerRcodeList.setCurrentItem(2, true);
+                if(REALPOINT_HISTORY_OUT != viewPagerRcodeList.getCurrentItem()){
+                    selectedTab(REALPOINT_HISTORY_OUT);
+                    viewPagerRcodeList.setCurrentItem(REALPOINT_HISTORY_OUT, true);
                 }
                 break;
         }
@@ -131,7 +131,7 @@ public class RealPointListActivity extends AppCompatActivity {
 
     private void selectedTab(int tabNum) {
         switch(tabNum) {
-            case 0:
+            case REALPOINT_HISTORY_ALL:
                 img_all.setSelected(true);
                 tv_all.setTextColor(ContextCompat.getColor(mContext, R.color.color33));
                 img_in.setSelected(false);
@@ -139,7 +139,7 @@ public class RealPointListActivity extends AppCompatActivity {
                 img_out.setSelected(false);
                 tv_out.setTextColor(ContextCompat.getColor(mContext, R.color.color22));
                 break;
-            case 1:
+            case REALPOINT_HISTORY_IN:
                 img_all.setSelected(false);
                 tv_all.setTextColor(ContextCompat.getColor(mContext, R.color.color22));
                 img_out.setSelected(false);
@@ -147,7 +147,7 @@ public class RealPointListActivity extends AppCompatActivity {
                 img_in.setSelected(true);
                 tv_in.setTextColor(ContextCompat.getColor(mContext, R.color.color33));
                 break;
-            case 2:
+            case REALPOINT_HISTORY_OUT:
                 img_all.setSelected(false);
                 tv_all.setTextColor(ContextCompat.getColor(mContext, R.color.color22));
                 img_in.setSelected(false);

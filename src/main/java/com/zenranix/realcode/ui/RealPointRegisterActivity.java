@@ -137,8 +137,8 @@ public class RealPointRegisterActivity extends Activity {
     }
 
 
-    void SendCreateAccount(final String mEmail, String mPassword, String mName, String mMobile, String mOrgName, String sendpassword) {
-        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, Constants.server("https://203.0.113.10") + "/api/Account/CreateAccount", POST.RealPoint_Create_Account(mEmail, mPassword, mName, mMobile, mOrgName, sendpassword),
+    void SendCreateAccount(final String email, String password, String name, String mobile, String tel, String sendpassword) {
+        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, Constants.server("https://203.0.113.10") + "/api/Account/CreateAccount", POST.RealPoint_Create_Account(email, password, name, mobile, tel, sendpassword),
                 RESPONSE.class, new Response.Listener<RESPONSE>() {
 
             @Override
@@ -146,7 +146,7 @@ public class RealPointRegisterActivity extends Activity {
 
                 if (response.getCode() == 200) {
 
-                    SharedPreferenceManager.getInstance().setRealPointID(mEmail);
+                    SharedPreferenceManager.getInstance().setRealPointID(email);
                     SharedPreferenceManager.getInstance().setRealPointWallet(response.getMsg());
 
                     Toast.makeText(getApplicationContext(), "정상적으로 가입 되었습니다.", Toast.LENGTH_SHORT).show();

@@ -135,8 +135,8 @@ public class RealPointSendActivity extends Activity {
                     return;
                 }
 
-                String _p = et_sendpoint.getText().toString().replace(",","");
-                sendPoint(SharedPreferenceManager.getInstance().getRealPointWallet(),mReceiverInfo.wallet_id,et_sendpassword.getText().toString(),Integer.parseInt(_p));
+                String amount = et_sendpoint.getText().toString().replace(",","");
+                sendPoint(SharedPreferenceManager.getInstance().getRealPointWallet(),mReceiverInfo.wallet_id,et_sendpassword.getText().toString(),Integer.parseInt(amount));
             }
         });
 
@@ -184,8 +184,8 @@ public class RealPointSendActivity extends Activity {
     }
 
 
-    void sendPoint(String _sid, String _rid, String _pw, int _point) {
-        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, Constants.server("https://203.0.113.10") + "/api/Point/pointTransfer", POST.RealPoint_sendpoint(_sid,_rid,_pw,_point),
+    void sendPoint(String senderWallet, String receiverWallet, String password, int point) {
+        mVolleyQueue.add(new RealcodeRequest<RESPONSE>(Request.Method.POST, Constants.server("https://203.0.113.10") + "/api/Point/pointTransfer", POST.RealPoint_sendpoint(senderWallet,receiverWallet,password,point),
                 RESPONSE.class, new Response.Listener<RESPONSE>() {
 
             @Override

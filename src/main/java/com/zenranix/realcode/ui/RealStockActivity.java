@@ -410,9 +410,9 @@ public class RealStockActivity extends Activity {
                 });
         mVolleyQueue.add(jsonRequest);
     }
-    void getPoint(String wallet){
+    void getPoint(String email){
         RealcodeRequest jsonRequest = new RealcodeRequest<REALSTOCK_POINT_RESPONSE>(
-                Request.Method.POST,Constants.server("https://203.0.113.10") + "/api/Point/getStockPoint",POST.RealPoint_getpoint(wallet),
+                Request.Method.POST,Constants.server("https://203.0.113.10") + "/api/Point/getStockPoint",POST.RealPoint_getpoint(email),
                 REALSTOCK_POINT_RESPONSE.class,
                 new Response.Listener<REALSTOCK_POINT_RESPONSE>() {
                     @Override

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -43,7 +42,7 @@ public class RealStockDetailListActivity extends Activity {
     private static final int VIEWPAGER_SET_CURRENT_ITEM = 0;
 
     private RequestQueue mVolleyQueue;
-    private ArrayList<REALSTOCK_PRICE_LIST_DATA> images;
+    private ArrayList<REALSTOCK_PRICE_LIST_DATA> priceList;
     private ProgressDialog mProgressDialog;
     private Context mContext;
     private DecimalFormat decimalFormat = new DecimalFormat("#,###");
@@ -64,12 +63,12 @@ public class RealStockDetailListActivity extends Activity {
 
             @Override
             public int getCount() {   //리스트의 갯수를 가져오기
-                return images.size();
+                return priceList.size();
             }
 
             @Override
             public boolean isViewFromObject(View view, Object object) {
-                return view == ((RelativeLayout) object);
+                return view == object;
             }
 
             @Override
@@ -94,7 +93,7 @@ public class RealStockDetailListActivity extends Activity {
                 }
 
                 TextView tv_license = (TextView) v.findViewById(R.id.realstock_tv_license);
-                tv_license.setText(licenst_type + " 第 " + String.format("%08d", Integer.valueOf(images.get(position).license)) +" 號");
+                tv_license.setText(licenst_type + " 第 " + String.format("%08d", priceList.get(position).license) +" 號");
 
                 container.addView(v);
                 return v;
@@ -116,7 +115,7 @@ public class RealStockDetailListActivity extends Activity {
             @Override
             public void onPageSelected(int position) {
 
-                for (int i = 0; i < images.size(); i++) {
+                for (int i = 0; i < priceList.size(); i++) {
                     if (i == position) {
                         mIndexIndicator[i].setImageResource(R.drawable.ellipse_focus);
                     } else {
@@ -138,13 +137,13 @@ public class RealStockDetailListActivity extends Activity {
 
     void InitIndicator() {
         mIndicatorView = (LinearLayout) findViewById(R.id.ag_indicator);
-        mIndexIndicator = new ImageView[images.size()];
+        mIndexIndicator = new ImageView[priceList.size()];
 
         try {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             params.leftMargin = 2;
-            for (int i = 0; i < images.size(); i++) {
+            for (int i = 0; i < priceList.size(); i++) {
                 mIndexIndicator[i] = new ImageView(mContext);
                 mIndexIndicator[i].setScaleType(ImageView.ScaleType.FIT_XY);
                 mIndexIndicator[i].setScaleX((float) 0.7);
@@ -162,10 +161,10 @@ public class RealStockDetailListActivity extends Activity {
         }
     }
 
-    void getStockPriceList(String PointID) {
+    void getStockPriceList(String email) {
         mVolleyQueue.add(new RealcodeRequest<REALSTOCK_PRICE_LIST_RESPONSE>(Request.Method.POST,
                 Constants.server("https://203.0.113.10") + "/api/Point/getStockPriceList",
-                POST.RealStockPriceList(PointID, mUnit),
+                POST.RealStockPriceList(email, mUnit),
                 REALSTOCK_PRICE_LIST_RESPONSE.class,
                 new Response.Listener<REALSTOCK_PRICE_LIST_RESPONSE>() {
                     @Override
@@ -252,8 +251,8 @@ public class RealStockDetailListActivity extends Activity {
                     ShowStatusLayout();
                     break;
                 case 102:
-                    REALSTOCK_PRICE_LIST_RESPONSE dt = (REALSTOCK_PRICE_LIST_RESPONSE) msg.obj;
-                    images = dt.list;
+                    REALSTOCK_PRICE_LIST_RESPONSE response = (REALSTOCK_PRICE_LIST_RESPONSE) msg.obj;
+                    priceList = response.list;
                     setViewPager();
                     InitIndicator();
                     break;

@@ -70,8 +70,8 @@ public class RealStockHistoryActivity extends AppCompatActivity {
 
         viewPagerRcodeList.setAdapter(mMainViewPagerAdapter);
         viewPagerRcodeList.setOffscreenPageLimit(2);
-        viewPagerRcodeList.setCurrentItem(0);
-        selectedTab(0);
+        viewPagerRcodeList.setCurrentItem(REALSTOCK_HISTORY_ALL);
+        selectedTab(REALSTOCK_HISTORY_ALL);
 
         viewPagerRcodeList.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -131,7 +131,7 @@ public class RealStockHistoryActivity extends AppCompatActivity {
 
     private void selectedTab(int tabNum) {
         switch (tabNum) {
-            case 0:
+            case REALSTOCK_HISTORY_ALL:
                 img_all.setSelected(true);
                 tv_all.setTextColor(ContextCompat.getColor(mContext, R.color.color33));
 
@@ -141,7 +141,7 @@ public class RealStockHistoryActivity extends AppCompatActivity {
                 img_out.setSelected(false);
                 tv_out.setTextColor(ContextCompat.getColor(mContext, R.color.color22));
                 break;
-            case 1:
+            case REALSTOCK_HISTORY_IN:
                 img_all.setSelected(false);
                 tv_all.setTextColor(ContextCompat.getColor(mContext, R.color.color22));
 
@@ -151,7 +151,7 @@ public class RealStockHistoryActivity extends AppCompatActivity {
                 img_in.setSelected(true);
                 tv_in.setTextColor(ContextCompat.getColor(mContext, R.color.color33));
                 break;
-            case 2:
+            case REALSTOCK_HISTORY_OUT:
                 img_all.setSelected(false);
                 tv_all.setTextColor(ContextCompat.getColor(mContext, R.color.color22));
 

@@ -464,9 +464,9 @@ public class RealStockSendActivity extends Activity {
     }
 
     void SetSendStockGUI(){
-        int ss = (sendStock[0])+ (sendStock[1]*10) + (sendStock[2]*20) + (sendStock[3]*100) + (sendStock[4]*200) +
+        int total = (sendStock[0])+ (sendStock[1]*10) + (sendStock[2]*20) + (sendStock[3]*100) + (sendStock[4]*200) +
                 (sendStock[5]*1000) + (sendStock[6]*2000) + (sendStock[7]*6000) + (sendStock[8]*10000);
-        tv_sendpoint.setText(decimalFormat.format(ss));
+        tv_sendpoint.setText(decimalFormat.format(total));
     }
 
 

@@ -411,7 +411,7 @@ public class WebViewMainActivity extends AppCompatActivity implements View.OnCli
      * placeholders defined in that template. desc is the name, then a space and the position when
      * present. With no name but a position, desc begins with a space.
      */
-    private void sharekakao4(){
+    private void shareKakaoCustomTemplate(){
         String templateId = "9734";
         String desc = "";
         if(SharedPreferenceManager.getInstance().getNamecardMyName().length() > 0) {
@@ -448,10 +448,10 @@ public class WebViewMainActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * desc is built the same way as in sharekakao2 but is not used in the template below. The "앱에서
-     * 보기" button carries the same qrkey execution parameter.
+     * desc is built the same way as in shareKakaoFeedTemplate but is not used in the template
+     * below. The "앱에서 보기" button carries the same qrkey execution parameter.
      */
-    private void sharekakao3(){
+    private void shareKakaoListTemplate(){
         String desc = "";
         if(SharedPreferenceManager.getInstance().getNamecardMyCompany().length() > 0) {
             desc+="\r\n"+SharedPreferenceManager.getInstance().getNamecardMyCompany();
@@ -510,7 +510,7 @@ public class WebViewMainActivity extends AppCompatActivity implements View.OnCli
      * before name, and a space before position. Company "A", name "B" and position "C" give
      * "\r\nA\r\nB C".
      */
-    private void sharekakao2(){
+    private void shareKakaoFeedTemplate(){
         String desc = "";
         if(SharedPreferenceManager.getInstance().getNamecardMyCompany().length() > 0) {
             desc+="\r\n"+SharedPreferenceManager.getInstance().getNamecardMyCompany();
@@ -692,7 +692,7 @@ public class WebViewMainActivity extends AppCompatActivity implements View.OnCli
         findViewById(R.id.ll_menu_share_qr).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sharekakao4();
+                shareKakaoCustomTemplate();
             }
         });
 
@@ -841,15 +841,15 @@ public class WebViewMainActivity extends AppCompatActivity implements View.OnCli
             // Any failure while opening or decoding the stream is only logged, and null is
             // returned to onPostExecute.
             String urldisplay = strings[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            return mIcon11;
+            return bitmap;
         }
 
         @Override

@@ -32,7 +32,7 @@ public class Fragment_Image extends BaseContentFragment
     FrameLayout flo;
 
     private static final String KEY_PARAM_1 = "KEY_PARAM_1";
-    private String mParam1;
+    private String mImageUrl;
 
     private View view;
 
@@ -41,20 +41,20 @@ public class Fragment_Image extends BaseContentFragment
     private PhotoViewAttacher mAttacher;
 
     /**
-     * param1 is the image address handed to Glide. isDetail fills the inherited mIsDetail.
+     * imageUrl is the image address handed to Glide. isDetail fills the inherited mIsDetail.
      */
-    public static Fragment_Image newInstance(String param1, boolean isDetail)
+    public static Fragment_Image newInstance(String imageUrl, boolean isDetail)
     {
         Fragment_Image fragment = new Fragment_Image();
         Bundle args = new Bundle();
-        args.putString(KEY_PARAM_1, param1);
+        args.putString(KEY_PARAM_1, imageUrl);
         args.putBoolean("ISDETAIL", isDetail);
         fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Without arguments, mParam1 stays null and mIsDetail keeps its default.
+     * Without arguments, mImageUrl stays null and mIsDetail keeps its default.
      */
     public static Fragment_Image newInstance()
     {
@@ -77,7 +77,7 @@ public class Fragment_Image extends BaseContentFragment
         super.onCreate(savedInstanceState);
         if (getArguments() != null)
         {
-            mParam1 = getArguments().getString(KEY_PARAM_1);
+            mImageUrl = getArguments().getString(KEY_PARAM_1);
             mIsDetail = getArguments().getBoolean("ISDETAIL");
         }
     }
@@ -92,7 +92,7 @@ public class Fragment_Image extends BaseContentFragment
 
         // A transparent placeholder and error image leave the frame empty while loading or after a
         // failed load.
-        Glide.with(mContext).load(mParam1).placeholder(R.color.transparent).error(R.color.transparent).into(img);
+        Glide.with(mContext).load(mImageUrl).placeholder(R.color.transparent).error(R.color.transparent).into(img);
 
         // Released in onDestroy. This is the only place it is assigned.
         mAttacher = new PhotoViewAttacher(img);

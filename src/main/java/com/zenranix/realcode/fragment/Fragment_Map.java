@@ -93,11 +93,11 @@ public class Fragment_Map extends Fragment implements OnMapReadyCallback, Google
 
     private GoogleMap mMap;
     /**
-     * lang is the longitude. The camera itself moves inside addMarker, after the marker is placed.
+     * The camera itself moves inside addMarker, after the marker is placed.
      */
-    public void moveCamera(double lat, double lang)
+    public void moveCamera(double lat, double lng)
     {
-        LatLng latlng = new LatLng(lat, lang);
+        LatLng latlng = new LatLng(lat, lng);
         addMarker(latlng);
     }
 

@@ -75,7 +75,7 @@ public class Fragment_NAMECARD_RCode extends Fragment {
     private static final int NAMECARD_HISTORY = 0;
     private static final int NAMECARD_BOOKMARK = 1;
 
-    private NameCardAdapter mPlusCodeAdapter;
+    private NameCardAdapter mNameCardAdapter;
     private LinearLayoutManager linearLayoutManager;
 
     /**
@@ -140,10 +140,10 @@ public class Fragment_NAMECARD_RCode extends Fragment {
         recycleViewFMRcodeList.addItemDecoration(new DividerItemDecoration(mContext, R.drawable.line_view_divider));
         // The adapter is created once per fragment instance. The paging state in mOffset and mPage
         // describes its contents.
-        if (mPlusCodeAdapter == null) {
-            mPlusCodeAdapter = new NameCardAdapter(mContext, onItemClickListener);
+        if (mNameCardAdapter == null) {
+            mNameCardAdapter = new NameCardAdapter(mContext, onItemClickListener);
         }
-        recycleViewFMRcodeList.setAdapter(mPlusCodeAdapter);
+        recycleViewFMRcodeList.setAdapter(mNameCardAdapter);
 
         srl.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext, R.color.color_99ffffff));
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -183,16 +183,16 @@ public class Fragment_NAMECARD_RCode extends Fragment {
             case NAMECARD_HISTORY:
                 mOffset = 0;
                 mPage = 0;
-                mPlusCodeAdapter.clear();
-                mPlusCodeAdapter.notifyDataSetChanged();
-                getPlusCodeHistoryList();
+                mNameCardAdapter.clear();
+                mNameCardAdapter.notifyDataSetChanged();
+                getNameCardHistoryList();
                 break;
             case NAMECARD_BOOKMARK:
                 mOffset = 0;
                 mPage = 0;
-                mPlusCodeAdapter.clear();
-                mPlusCodeAdapter.notifyDataSetChanged();
-                getPlusCodeBookmarkList();
+                mNameCardAdapter.clear();
+                mNameCardAdapter.notifyDataSetChanged();
+                getNameCardBookmarkList();
                 break;
         }
     }
@@ -220,13 +220,13 @@ public class Fragment_NAMECARD_RCode extends Fragment {
         setProgressVisibility(true);
         // The next page starts after the rows the list holds, so a row deleted meanwhile is not
         // skipped.
-        mOffset = mPlusCodeAdapter.getItemCount();
+        mOffset = mNameCardAdapter.getItemCount();
         switch (mTabPageIndex) {
             case NAMECARD_HISTORY:
-                getPlusCodeHistoryList();
+                getNameCardHistoryList();
                 break;
             case NAMECARD_BOOKMARK:
-                getPlusCodeBookmarkList();
+                getNameCardBookmarkList();
                 break;
         }
     }
@@ -234,7 +234,7 @@ public class Fragment_NAMECARD_RCode extends Fragment {
     /**
      * Get Name Card History List
      */
-    private void getPlusCodeHistoryList () {
+    private void getNameCardHistoryList () {
         JsonObject object = new JsonObject();
         object.addProperty("userid", SharedPreferenceManager.getInstance().getID());
         // Request body: userid, offset and limit. For example, offset 10 with limit 10 asks for
@@ -261,9 +261,9 @@ public class Fragment_NAMECARD_RCode extends Fragment {
                                         getResources().getString(R.string.str_no_history));
                             } else {
                                 for (int i = 0; i < response.data.size(); i++) {
-                                    mPlusCodeAdapter.add(response.data.get(i));
+                                    mNameCardAdapter.add(response.data.get(i));
                                 }
-                                mPlusCodeAdapter.notifyDataSetChanged();
+                                mNameCardAdapter.notifyDataSetChanged();
                                 mPage++;
                                 // Example: the first response makes mPage 1 and mOffset 10.
                                 // addData asks from the rows held.
@@ -299,7 +299,7 @@ public class Fragment_NAMECARD_RCode extends Fragment {
     /**
      * Get Name Card Bookmark List
      */
-    private void getPlusCodeBookmarkList () {
+    private void getNameCardBookmarkList () {
         // Same request and paging rules as the history list, but against the bookmark endpoint. It
         // parses the same response type.
         JsonObject object = new JsonObject();
@@ -325,9 +325,9 @@ public class Fragment_NAMECARD_RCode extends Fragment {
                                         getResources().getString(R.string.str_no_bookmark));
                             } else {
                                 for (int i = 0; i < response.data.size(); i++) {
-                                    mPlusCodeAdapter.add(response.data.get(i));
+                                    mNameCardAdapter.add(response.data.get(i));
                                 }
-                                mPlusCodeAdapter.notifyDataSetChanged();
+                                mNameCardAdapter.notifyDataSetChanged();
                                 mPage++;
                                 mOffset = mPage * LIMIT_CONTENT_NUM;
                                 mIsAdding = false;
@@ -430,7 +430,7 @@ public class Fragment_NAMECARD_RCode extends Fragment {
                     if (response.isbm != null && Integer.parseInt(response.isbm) > 0) {
                         delBook(response.qrkey);
                     } else {
-                        setPlusCodeBookmark(response.qrkey);
+                        setNameCardBookmark(response.qrkey);
                     }
                     break;
             }
@@ -479,7 +479,7 @@ public class Fragment_NAMECARD_RCode extends Fragment {
      */
     public void onReloadData () {
         mOffset = 0;
-        mPlusCodeAdapter.clear();
+        mNameCardAdapter.clear();
         getDataList();
     }
 
@@ -600,9 +600,9 @@ public class Fragment_NAMECARD_RCode extends Fragment {
     private void delData (int position) {
         // When the last row is removed, the placeholder for the current tab is shown in place of
         // the empty list.
-        mPlusCodeAdapter.removeItem(position);
-        mPlusCodeAdapter.notifyDataSetChanged();
-        if (mPlusCodeAdapter.getItemCount() == 0) {
+        mNameCardAdapter.removeItem(position);
+        mNameCardAdapter.notifyDataSetChanged();
+        if (mNameCardAdapter.getItemCount() == 0) {
             if (mTabPageIndex == NAMECARD_HISTORY) {
                 setNoData(true,
                         R.drawable.ic_realcode_list_tab_bookmark,
@@ -622,7 +622,7 @@ public class Fragment_NAMECARD_RCode extends Fragment {
      * Add Name Card to Bookmark
      * @param qrkey : name card key
      */
-    private void setPlusCodeBookmark (String qrkey) {
+    private void setNameCardBookmark (String qrkey) {
         setProgressVisibility(true);
         JsonObject object = new JsonObject();
         object.addProperty("userid", SharedPreferenceManager.getInstance().getID());

@@ -226,11 +226,11 @@ public class Fragment_Nomal_QRCode extends Fragment {
                 // An empty prefix keeps the whole text. Only the part before the first ';' is
                 // opened.
                 String prefix = "";
-                String sPrefix_URL = mText.substring(prefix.length(), mText.length());
-                StringTokenizer st_URL = new StringTokenizer(sPrefix_URL, ";");
-                String money_URL = st_URL.nextToken();
+                String afterPrefix_URL = mText.substring(prefix.length(), mText.length());
+                StringTokenizer st_URL = new StringTokenizer(afterPrefix_URL, ";");
+                String url = st_URL.nextToken();
 
-                Utils.link(mContext, money_URL);
+                Utils.link(mContext, url);
                 break;
             case 2://VCARD
             // Both card types use mName, mCompName, mPhone and mEmail, which setNameCard stored
@@ -241,10 +241,10 @@ public class Fragment_Nomal_QRCode extends Fragment {
                 break;
             case 4://PHONE
                 String tel = "tel:";
-                String sPrefix_tel = mText.substring(tel.length(), mText.length());
-                StringTokenizer st_tel = new StringTokenizer(sPrefix_tel, ";");
-                String money_tel = st_tel.nextToken();
-                Utils.call(mContext, money_tel);
+                String afterPrefix_tel = mText.substring(tel.length(), mText.length());
+                StringTokenizer st_tel = new StringTokenizer(afterPrefix_tel, ";");
+                String phoneNumber = st_tel.nextToken();
+                Utils.call(mContext, phoneNumber);
                 break;
             case 5://MAP
                 // The map text is passed whole, with any prefix still attached.
@@ -252,17 +252,17 @@ public class Fragment_Nomal_QRCode extends Fragment {
                 break;
             case 7://EMAIL
                 // The "email:" or "mailto:" prefix is cut up to its colon.
-                String sPrefix_email = mText.substring(mText.indexOf(':') + 1, mText.length());
-                StringTokenizer st_email = new StringTokenizer(sPrefix_email, ";");
-                String money_email = st_email.nextToken();
-                Utils.sendEmail(mContext, money_email);
+                String afterPrefix_email = mText.substring(mText.indexOf(':') + 1, mText.length());
+                StringTokenizer st_email = new StringTokenizer(afterPrefix_email, ";");
+                String emailAddress = st_email.nextToken();
+                Utils.sendEmail(mContext, emailAddress);
                 break;
             case 8://SMS
                 String sms = "sms:";
-                String sPrefix_sms = mText.substring(sms.length(), mText.length());
-                StringTokenizer st_sms = new StringTokenizer(sPrefix_sms, ";");
-                String money_sms = st_sms.nextToken();
-                Utils.sms(mContext, money_sms);
+                String afterPrefix_sms = mText.substring(sms.length(), mText.length());
+                StringTokenizer st_sms = new StringTokenizer(afterPrefix_sms, ";");
+                String smsNumber = st_sms.nextToken();
+                Utils.sms(mContext, smsNumber);
                 break;
         }
 

@@ -556,14 +556,13 @@ public class Fragment_RCode extends Fragment {
     }
 
     /**
-     * When the last row is removed, the empty view for the current tab is shown; index 0 is
-     * history.
+     * When the last row is removed, the empty view for the current tab is shown.
      */
     private void delData(int position) {
         mPlusCodeAdapter.removeItem(position);
         mPlusCodeAdapter.notifyDataSetChanged();
         if(mPlusCodeAdapter.getItemCount() == 0) {
-            if(mTabPageIndex == 0)
+            if(mTabPageIndex == HISTORY_PLUSCODE)
                 setNoData(true, R.drawable.ic_realcode_list_tab_bookmark, getResources().getString(R.string.str_no_history));
             else
                 setNoData(true, R.drawable.ic_realcode_list_tab_bookmark, getResources().getString(R.string.str_no_bookmark));

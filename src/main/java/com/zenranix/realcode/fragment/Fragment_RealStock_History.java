@@ -150,21 +150,21 @@ public class Fragment_RealStock_History extends Fragment
 				mPage = 0;
 				mRealStockHistoryAdapter.clear();
 				mRealStockHistoryAdapter.notifyDataSetChanged();
-				getRealPointHistoryList("all");
+				getRealStockHistoryList("all");
 				break;
 			case REALSTOCK_HISTORY_IN:
 				mOffset = 0;
 				mPage = 0;
 				mRealStockHistoryAdapter.clear();
 				mRealStockHistoryAdapter.notifyDataSetChanged();
-				getRealPointHistoryList("in");
+				getRealStockHistoryList("in");
 				break;
 			case REALSTOCK_HISTORY_OUT:
 				mOffset = 0;
 				mPage = 0;
 				mRealStockHistoryAdapter.clear();
 				mRealStockHistoryAdapter.notifyDataSetChanged();
-				getRealPointHistoryList("out");
+				getRealStockHistoryList("out");
 				break;
 		}
 
@@ -193,18 +193,18 @@ public class Fragment_RealStock_History extends Fragment
 		switch(mTabPageIndex)
 		{
 			case REALSTOCK_HISTORY_ALL:
-				getRealPointHistoryList("all");
+				getRealStockHistoryList("all");
 				break;
 			case REALSTOCK_HISTORY_IN:
-				getRealPointHistoryList("in");
+				getRealStockHistoryList("in");
 				break;
 			case REALSTOCK_HISTORY_OUT:
-				getRealPointHistoryList("out");
+				getRealStockHistoryList("out");
 				break;
 		}
 	}
 
-	private void getRealPointHistoryList(final String _type)
+	private void getRealStockHistoryList(final String _type)
 	{
 		try
 		{

@@ -97,7 +97,7 @@ public class Fragment_Video extends BaseContentFragment
 		videoview.setActivity(getActivity(), mOnItemClickListener);
 		videoview.setOnTouchListener(mOnTouchListener);
 		videoview.SetHandler(mHandler);
-		if(mContext.getResources().getConfiguration().orientation == 1)
+		if(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
 			parentViewResize(flo, false);
 		}
@@ -160,7 +160,7 @@ public class Fragment_Video extends BaseContentFragment
 	};
 
 	@OnClick(R.id.btn_play)
-	public void submit(View view)
+	public void onPlayClick(View view)
 	{
 		// The player is driven from the main thread, as the video view asks.
 		mHandler.post(new Runnable()
@@ -203,7 +203,7 @@ public class Fragment_Video extends BaseContentFragment
 		{
 			try
 			{
-				if(mContext.getResources().getConfiguration().orientation == 1)
+				if(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 				{
 					getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					initScreenSensor();
@@ -240,7 +240,7 @@ public class Fragment_Video extends BaseContentFragment
 	public void onConfigurationChanged(Configuration newConfig)
 	{
 		super.onConfigurationChanged(newConfig);
-		if(getActivity().getResources().getConfiguration().orientation == 1)
+		if(getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
 			parentViewResize(flo, false);
 			setFullScreenSettingUI(false);

@@ -26,13 +26,13 @@ public class Fragment_Video_ViewBinding<T extends Fragment_Video> implements Unb
     target.videoview = Utils.findRequiredViewAsType(source, R.id.videoview, "field 'videoview'", FullscreenVideoLayout.class);
     target.flo = Utils.findRequiredViewAsType(source, R.id.flo, "field 'flo'", FrameLayout.class);
     target.mthumbview = Utils.findRequiredViewAsType(source, R.id.thumbview, "field 'mthumbview'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.btn_play, "field 'mbtnPlay' and method 'submit'");
+    view = Utils.findRequiredView(source, R.id.btn_play, "field 'mbtnPlay' and method 'onPlayClick'");
     target.mbtnPlay = Utils.castView(view, R.id.btn_play, "field 'mbtnPlay'", ImageView.class);
     btnPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.submit(p0);
+        target.onPlayClick(p0);
       }
     });
     target.mProgress = Utils.findRequiredView(source, R.id.lo_progress, "field 'mProgress'");

@@ -41,10 +41,10 @@ public class Fragment_YouTubePlayer extends Fragment  {
      * The scene goes into the Bundle as a Serializable. isDetail decides which host activity type
      * setFullScreenSettingUI casts mContext to.
      */
-    public static Fragment_YouTubePlayer newInstance(REALCODE_SCENES param1, boolean isDetail) {
+    public static Fragment_YouTubePlayer newInstance(REALCODE_SCENES scenes_response, boolean isDetail) {
         Fragment_YouTubePlayer fragment = new Fragment_YouTubePlayer();
         Bundle args = new Bundle();
-        args.putSerializable("SCENESRESPONSE", param1);
+        args.putSerializable("SCENESRESPONSE", scenes_response);
         args.putSerializable("ISDETAIL", isDetail);
         fragment.setArguments(args);
         return fragment;

@@ -282,14 +282,13 @@ public class QrBundleFragment extends BaseFragment {
 
 
     //qrcode 책갈피 달기
-    private void postBook(String title) {
-        // The parameter named title receives the item's qrkey. On success the whole list reloads
-        // from the first page.
+    private void postBook(String qrkey) {
+        // On success the whole list reloads from the first page.
         setProgressVisibility(true);
         mVolleyQueue.add(new RealcodeRequest<RESPONSE>(
                 com.android.volley.Request.Method.POST,
                 Constants.Web_URI.PLUSCODE_URI_BOOK,
-                POST.RealScanBOOK(SharedPreferenceManager.getInstance().getID(), title),
+                POST.RealScanBOOK(SharedPreferenceManager.getInstance().getID(), qrkey),
                 RESPONSE.class,
                 new com.android.volley.Response.Listener<RESPONSE>() {
                     @Override

@@ -29,12 +29,12 @@ public class NameCardAdapter extends RecyclerView.Adapter<NameCardAdapter.ViewHo
     private static final String TAG = NameCardAdapter.class.getSimpleName();
     private Context mContext;
     private OnItemClickListener mOnItemClickListener;
-    private ArrayList<NAMECARD_DATA> mScanCodeArrayList;
+    private ArrayList<NAMECARD_DATA> mNameCardArrayList;
 
     public NameCardAdapter(Context context, OnItemClickListener onItemClickListener) {
         this.mContext = context;
         this.mOnItemClickListener = onItemClickListener;
-        this.mScanCodeArrayList = new ArrayList<>();
+        this.mNameCardArrayList = new ArrayList<>();
     }
 
     @Override
@@ -51,42 +51,42 @@ public class NameCardAdapter extends RecyclerView.Adapter<NameCardAdapter.ViewHo
         holder.ivListItemRcodeContentsDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnItemClickListener.onDeleteClick(position, mScanCodeArrayList.get(position));
+                mOnItemClickListener.onDeleteClick(position, mNameCardArrayList.get(position));
             }
         });
 
         {
-            holder.tvListItemRcodeContentsDesc.setText(mScanCodeArrayList.get(position).regdate);
+            holder.tvListItemRcodeContentsDesc.setText(mNameCardArrayList.get(position).regdate);
         }
         {
-            holder.tvListItemRcodeContentsTitle.setText(mScanCodeArrayList.get(position).company);
+            holder.tvListItemRcodeContentsTitle.setText(mNameCardArrayList.get(position).company);
         }
         {
             // Only non-empty parts are joined, and the slash appears only when both depart and
             // position are set. Example: name "Kim", depart "Sales", position "Manager" gives "Kim
             // Sales / Manager".
             String ndp = "";
-            if (mScanCodeArrayList.get(position).name != null && mScanCodeArrayList.get(position).name.length() > 0) {
-                ndp += mScanCodeArrayList.get(position).name;
+            if (mNameCardArrayList.get(position).name != null && mNameCardArrayList.get(position).name.length() > 0) {
+                ndp += mNameCardArrayList.get(position).name;
             }
-            if (mScanCodeArrayList.get(position).depart != null && mScanCodeArrayList.get(position).depart.length() > 0) {
+            if (mNameCardArrayList.get(position).depart != null && mNameCardArrayList.get(position).depart.length() > 0) {
                 ndp += " ";
-                ndp += mScanCodeArrayList.get(position).depart;
+                ndp += mNameCardArrayList.get(position).depart;
             }
-            if (mScanCodeArrayList.get(position).position != null && mScanCodeArrayList.get(position).position.length() > 0) {
-                if (mScanCodeArrayList.get(position).depart != null && mScanCodeArrayList.get(position).depart.length() > 0) {
+            if (mNameCardArrayList.get(position).position != null && mNameCardArrayList.get(position).position.length() > 0) {
+                if (mNameCardArrayList.get(position).depart != null && mNameCardArrayList.get(position).depart.length() > 0) {
                     ndp += " / ";
                 } else {
                     ndp += " ";
                 }
-                ndp += mScanCodeArrayList.get(position).position;
+                ndp += mNameCardArrayList.get(position).position;
             }
             holder.tvListItemRcodeContentsNDP.setText(ndp);
         }
         // The thumbnail URL is qrkey plus ".png". The default thumbnail shows while loading and
         // when the load fails.
         Glide.with(mContext)
-             .load(Constants.server("https://cardhost.example") + "/" + mScanCodeArrayList.get(position).qrkey + ".png")
+             .load(Constants.server("https://cardhost.example") + "/" + mNameCardArrayList.get(position).qrkey + ".png")
              .placeholder(R.drawable.default_thumbnai)
              .error(R.drawable.default_thumbnai)
              .into(holder.ivListitemRcodeContents);
@@ -95,11 +95,11 @@ public class NameCardAdapter extends RecyclerView.Adapter<NameCardAdapter.ViewHo
         // off. When isbm is null, the bookmark icon and its outline become INVISIBLE, which keeps
         // their layout space, and the delete icon takes the bookmark-on image. A recycled row
         // gets the shown controls and the delete image back first.
-        if (mScanCodeArrayList.get(position).isbm != null) {
+        if (mNameCardArrayList.get(position).isbm != null) {
             holder.ivListItemRcodeContentsBookmark.setVisibility(View.VISIBLE);
             holder.bookmark_outline_layout.setVisibility(View.VISIBLE);
             holder.ivListItemRcodeContentsDelete.setImageResource(android.R.drawable.ic_menu_delete);
-            if (Integer.parseInt(mScanCodeArrayList.get(position).isbm) > 0) {
+            if (Integer.parseInt(mNameCardArrayList.get(position).isbm) > 0) {
                 holder.ivListItemRcodeContentsBookmark.setImageResource(R.drawable.bookmark_list_btn_on);
             } else {
                 holder.ivListItemRcodeContentsBookmark.setImageResource(R.drawable.bookmark_list_btn_off);
@@ -113,14 +113,14 @@ public class NameCardAdapter extends RecyclerView.Adapter<NameCardAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return this.mScanCodeArrayList.size();
+        return this.mNameCardArrayList.size();
     }
 
     /**
      * Throws IndexOutOfBoundsException for a position outside the list.
      */
     public NAMECARD_DATA getItem(int position) {
-        return this.mScanCodeArrayList.get(position);
+        return this.mNameCardArrayList.get(position);
     }
 
     /**
@@ -128,22 +128,22 @@ public class NameCardAdapter extends RecyclerView.Adapter<NameCardAdapter.ViewHo
      * adapter.
      */
     public void add(NAMECARD_DATA data) {
-        this.mScanCodeArrayList.add(data);
+        this.mNameCardArrayList.add(data);
     }
 
     /**
      * The given list becomes the backing list itself, not a copy, so later changes to it through
      * either reference are shared.
      */
-    public void add(ArrayList<NAMECARD_DATA> historyArray) {
-        this.mScanCodeArrayList = historyArray;
+    public void add(ArrayList<NAMECARD_DATA> nameCardArray) {
+        this.mNameCardArrayList = nameCardArray;
     }
 
     /**
      * Like add, this does not notify the adapter.
      */
     public void clear() {
-        this.mScanCodeArrayList.clear();
+        this.mNameCardArrayList.clear();
     }
 
     /**
@@ -153,10 +153,10 @@ public class NameCardAdapter extends RecyclerView.Adapter<NameCardAdapter.ViewHo
      */
     public void removeItem(int position) {
         try {
-            if (this.mScanCodeArrayList.size() > 0) {
-                this.mScanCodeArrayList.remove(position);
+            if (this.mNameCardArrayList.size() > 0) {
+                this.mNameCardArrayList.remove(position);
                 this.notifyItemRemoved(position);
-                this.notifyItemRangeChanged(position, mScanCodeArrayList.size());
+                this.notifyItemRangeChanged(position, mNameCardArrayList.size());
             }
         } catch (Exception e) {
 
@@ -223,13 +223,13 @@ public class NameCardAdapter extends RecyclerView.Adapter<NameCardAdapter.ViewHo
             // is laid out, and such taps are dropped.
             if (getAdapterPosition() >= 0) {
                 if (v.getId() == R.id.rloListItemRcodeContentsBookmark) {
-                    mOnItemClickListener.onBookmarkClick(getAdapterPosition(), mScanCodeArrayList.get(getAdapterPosition()));
+                    mOnItemClickListener.onBookmarkClick(getAdapterPosition(), mNameCardArrayList.get(getAdapterPosition()));
                 } else if (v.getId() == R.id.ivListitemRcodeContents) {
-                    mOnItemClickListener.onItemImageClick(v, getAdapterPosition(), mScanCodeArrayList.get(getAdapterPosition()));
+                    mOnItemClickListener.onItemImageClick(v, getAdapterPosition(), mNameCardArrayList.get(getAdapterPosition()));
                 } else if (v.getId() == R.id.content_title_layout) {
-                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mScanCodeArrayList.get(getAdapterPosition()));
+                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mNameCardArrayList.get(getAdapterPosition()));
                 } else if (v.getId() == R.id.content_desc_layout) {
-                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mScanCodeArrayList.get(getAdapterPosition()));
+                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mNameCardArrayList.get(getAdapterPosition()));
                 }
             }
         }

@@ -93,7 +93,7 @@ public class NameCardModifyAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Row ids are not used; every row reports 0.
         return 0;
     }
@@ -105,8 +105,8 @@ public class NameCardModifyAdapter extends BaseAdapter {
     /**
      * The given list becomes the backing list itself, not a copy.
      */
-    public void add(ArrayList<NameCardModify_Data> historyArray) {
-        this.mArrNameCardModify_Data = historyArray;
+    public void add(ArrayList<NameCardModify_Data> modifyDataArray) {
+        this.mArrNameCardModify_Data = modifyDataArray;
     }
 
     public void clear() {

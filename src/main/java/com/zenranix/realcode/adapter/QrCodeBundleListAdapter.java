@@ -63,10 +63,10 @@ public class QrCodeBundleListAdapter extends RecyclerView.Adapter<QrCodeBundleLi
     }
 
     // 데이터 한꺼번에 저장
-    public void add(ArrayList<BUNDLE_RESPONSE> historyArray) {
+    public void add(ArrayList<BUNDLE_RESPONSE> bundleArray) {
         // Keeps the caller's list itself, not a copy, so later add, clear and removeItem also
         // change that list. Nothing is notified here, so the caller must refresh the view.
-        this.mQrcodeBundleArrayList = historyArray;
+        this.mQrcodeBundleArrayList = bundleArray;
     }
 
     // 데이터 초기화

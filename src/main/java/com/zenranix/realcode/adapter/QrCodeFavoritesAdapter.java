@@ -84,10 +84,10 @@ public class QrCodeFavoritesAdapter extends RecyclerView.Adapter<QrCodeFavorites
     }
 
     // 데이터 한꺼번에 저장
-    public void add(ArrayList<SCANNER_RESPONSE> historyArray) {
+    public void add(ArrayList<SCANNER_RESPONSE> favoritesArray) {
         // Keeps the caller's list, not a copy. Later edits here change it too, and no refresh is
         // sent.
-        this.mQrcodeFavoritesArrayList = historyArray;
+        this.mQrcodeFavoritesArrayList = favoritesArray;
     }
 
     // 데이터 초기화

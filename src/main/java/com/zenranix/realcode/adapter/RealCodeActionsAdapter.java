@@ -38,7 +38,7 @@ public class RealCodeActionsAdapter extends RecyclerView.Adapter<RealCodeActions
     private static final String TAG = RealCodeActionsAdapter.class.getSimpleName();
     private final OnStartDragListener mDragStartListener;
     private Context mContext;
-    private ArrayList<REALCODE_ACTION> mArrRealcodeList_Data;
+    private ArrayList<REALCODE_ACTION> mArrRealCodeActions;
     private ArrayList<REALCODE_SCENES> mArrRealCodeActionScenes;
     private OnItemClickListener mOnItemClickListener;
 
@@ -53,7 +53,7 @@ public class RealCodeActionsAdapter extends RecyclerView.Adapter<RealCodeActions
      */
     public RealCodeActionsAdapter(Context context, OnStartDragListener dragStartListener, OnItemClickListener onItemClickListener) {
         mContext = context;
-        mArrRealcodeList_Data = new ArrayList<>();
+        mArrRealCodeActions = new ArrayList<>();
         mDragStartListener = dragStartListener;
         mOnItemClickListener = onItemClickListener;
     }
@@ -68,7 +68,7 @@ public class RealCodeActionsAdapter extends RecyclerView.Adapter<RealCodeActions
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.tv_realcode_list_title.setText(" " + mArrRealcodeList_Data.get(position).title);
+        holder.tv_realcode_list_title.setText(" " + mArrRealCodeActions.get(position).title);
 
         // Needs setmArrRealCodeActionScenes to have been called, with at least as many scenes as
         // actions. Otherwise get throws.
@@ -90,34 +90,34 @@ public class RealCodeActionsAdapter extends RecyclerView.Adapter<RealCodeActions
 
     @Override
     public int getItemCount() {
-        return mArrRealcodeList_Data.size();
+        return mArrRealCodeActions.size();
     }
 
     public REALCODE_ACTION getItem(int position) {
-        return mArrRealcodeList_Data.get(position);
+        return mArrRealCodeActions.get(position);
     }
 
     /**
      * No change notification is sent here. The caller must notify.
      */
     public void add(REALCODE_ACTION data) {
-        mArrRealcodeList_Data.add(data);
+        mArrRealCodeActions.add(data);
     }
 
-    public void add(ArrayList<REALCODE_ACTION> historyArray) {
+    public void add(ArrayList<REALCODE_ACTION> actionArray) {
         // Keeps the caller's list itself, not a copy.
-        mArrRealcodeList_Data = historyArray;
+        mArrRealCodeActions = actionArray;
     }
 
     public void clear() {
-        mArrRealcodeList_Data.clear();
+        mArrRealCodeActions.clear();
     }
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
         // The action list and the activity's scene list are swapped at the same indexes, so they
         // stay aligned. Returning true accepts the move.
-        Collections.swap(mArrRealcodeList_Data, fromPosition, toPosition);
+        Collections.swap(mArrRealCodeActions, fromPosition, toPosition);
         ((RealCodeActivity) mContext).swapArrRealCodeActionScenes(fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
 
@@ -127,7 +127,7 @@ public class RealCodeActionsAdapter extends RecyclerView.Adapter<RealCodeActions
     @Override
     public void onItemDismiss(int position) {
         // The item is removed from both lists at the same index to keep them aligned.
-        mArrRealcodeList_Data.remove(position);
+        mArrRealCodeActions.remove(position);
         ((RealCodeActivity) mContext).removeItemArrRealCodeActionScenes(position);
         notifyItemRemoved(position);
     }
@@ -172,8 +172,8 @@ public class RealCodeActionsAdapter extends RecyclerView.Adapter<RealCodeActions
 
         @Override
         public void onItemClear() {
-            // 0 is a fully transparent color, which clears the drag highlight.
-            itemView.setBackgroundColor(0);
+            // Clears the drag highlight.
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
 
@@ -194,7 +194,7 @@ public class RealCodeActionsAdapter extends RecyclerView.Adapter<RealCodeActions
      * Replaces one action and redraws only that row. The scene list is not touched.
      */
     public void modifyItem(int position, REALCODE_ACTION realcode_action){
-        mArrRealcodeList_Data.set(position, realcode_action);
+        mArrRealCodeActions.set(position, realcode_action);
         notifyItemChanged(position);
     }
 

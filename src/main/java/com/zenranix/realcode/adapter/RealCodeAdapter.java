@@ -52,7 +52,7 @@ public class RealCodeAdapter extends RecyclerView.Adapter<RealCodeAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.listitem_rcode_contents, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -43,7 +43,7 @@ public class RealCodeListAdapter extends RecyclerView.Adapter<RealCodeListAdapte
     }
 
     @Override
-    public RealCodeListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RealCodeListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.listitem_qrhistory, viewGroup, false);
         return new RealCodeListAdapter.ViewHolder(view);
     }

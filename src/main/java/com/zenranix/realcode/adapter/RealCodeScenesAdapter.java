@@ -39,7 +39,7 @@ public class RealCodeScenesAdapter extends RecyclerView.Adapter<RealCodeScenesAd
     private static final String TAG = RealCodeScenesAdapter.class.getSimpleName();
 
     private Context mContext;
-    private ArrayList<REALCODE_SCENES> mArrRealcodeList_Data;
+    private ArrayList<REALCODE_SCENES> mArrRealCodeScenes;
     private final OnStartDragListener mDragStartListener;
     private OnItemClickListener mOnItemClickListener;
 
@@ -51,7 +51,7 @@ public class RealCodeScenesAdapter extends RecyclerView.Adapter<RealCodeScenesAd
     public RealCodeScenesAdapter(Context context, OnStartDragListener dragListener, OnItemClickListener itemClickListener) {
         super();
         this.mContext = context;
-        this.mArrRealcodeList_Data = new ArrayList<>();
+        this.mArrRealCodeScenes = new ArrayList<>();
         this.mDragStartListener = dragListener;
         this.mOnItemClickListener = itemClickListener;
     }
@@ -61,17 +61,16 @@ public class RealCodeScenesAdapter extends RecyclerView.Adapter<RealCodeScenesAd
     public RealCodeScenesAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from( mContext );
         View convertView = inflater.inflate(R.layout.listitem_realcode, parent, false );
-        RealCodeScenesAdapter.ViewHolder holder = new RealCodeScenesAdapter.ViewHolder( convertView );
-        return holder;
+        return new RealCodeScenesAdapter.ViewHolder( convertView );
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        holder.tv_realcode_list_title.setText(" " + mArrRealcodeList_Data.get(position).title );
+        holder.tv_realcode_list_title.setText(" " + mArrRealCodeScenes.get(position).title );
         // The context must be a RealCodeActivity, or this cast throws ClassCastException. The
         // activity picks the icon from the item's type.
-        holder.ivRealcodeListIcon.setImageResource(((RealCodeActivity)mContext).getRealcodeSenensIconResource( mArrRealcodeList_Data.get(position).type ));
+        holder.ivRealcodeListIcon.setImageResource(((RealCodeActivity)mContext).getRealcodeSenensIconResource( mArrRealCodeScenes.get(position).type ));
 
         holder.handle.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -90,30 +89,30 @@ public class RealCodeScenesAdapter extends RecyclerView.Adapter<RealCodeScenesAd
 
     @Override
     public int getItemCount() {
-        return mArrRealcodeList_Data.size();
+        return mArrRealCodeScenes.size();
     }
 
     public REALCODE_SCENES getItem(int position) {
-        return mArrRealcodeList_Data.get(position);
+        return mArrRealCodeScenes.get(position);
     }
 
     public void add(REALCODE_SCENES data){
-        mArrRealcodeList_Data.add(data);
+        mArrRealCodeScenes.add(data);
     }
 
     /**
      * Keeps the caller's list instead of copying it, so later changes to either list show up in
      * both. No change notification is sent.
      */
-    public void add(ArrayList<REALCODE_SCENES> historyArray){
-        mArrRealcodeList_Data=historyArray;
+    public void add(ArrayList<REALCODE_SCENES> scenesArray){
+        mArrRealCodeScenes=scenesArray;
     }
 
     /**
      * Empties the list without notifying the view.
      */
     public void clear(){
-        mArrRealcodeList_Data.clear();
+        mArrRealCodeScenes.clear();
     }
 
     @Override
@@ -121,7 +120,7 @@ public class RealCodeScenesAdapter extends RecyclerView.Adapter<RealCodeScenesAd
 
         // Swaps the two entries and then reports the move so the row animates. Returning true
         // accepts the move.
-        Collections.swap(mArrRealcodeList_Data, fromPosition, toPosition);
+        Collections.swap(mArrRealCodeScenes, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
 
         return true;
@@ -131,7 +130,7 @@ public class RealCodeScenesAdapter extends RecyclerView.Adapter<RealCodeScenesAd
     public void onItemDismiss(int position) {
         // The item is removed before notifying, so the count already reflects it. The activity's
         // own count is then lowered to match.
-        mArrRealcodeList_Data.remove(position);
+        mArrRealCodeScenes.remove(position);
         notifyItemRemoved(position);
         ((RealCodeActivity)mContext).subContentCount();
     }
@@ -185,8 +184,8 @@ public class RealCodeScenesAdapter extends RecyclerView.Adapter<RealCodeScenesAd
         }
         @Override
         public void onItemClear() {
-            // 0 is a fully transparent colour, which clears the drag highlight.
-            tv_realcode_list_title.setBackgroundColor(0);
+            // Clears the drag highlight.
+            tv_realcode_list_title.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override
@@ -207,8 +206,8 @@ public class RealCodeScenesAdapter extends RecyclerView.Adapter<RealCodeScenesAd
     /**
      * Replaces the item in place and redraws only that row.
      */
-    public void modifyItem(int position, REALCODE_SCENES realcode_action) {
-        mArrRealcodeList_Data.set(position, realcode_action);
+    public void modifyItem(int position, REALCODE_SCENES realcode_scenes) {
+        mArrRealCodeScenes.set(position, realcode_scenes);
         notifyItemChanged(position);
     }
 }

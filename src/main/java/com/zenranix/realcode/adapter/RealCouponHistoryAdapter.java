@@ -23,10 +23,10 @@ import java.util.ArrayList;
  */
 public class RealCouponHistoryAdapter extends RecyclerView.Adapter<RealCouponHistoryAdapter.ViewHolder> {
 
-    private static final String TAG = NameCardAdapter.class.getSimpleName();
+    private static final String TAG = RealCouponHistoryAdapter.class.getSimpleName();
 
     private Context mContext;
-    private ArrayList<REALCOUPON_LIST_DATA> mScanCodeArrayList;
+    private ArrayList<REALCOUPON_LIST_DATA> mCouponArrayList;
     private OnItemClickListener mOnItemClickListener;
 
     /**
@@ -39,59 +39,58 @@ public class RealCouponHistoryAdapter extends RecyclerView.Adapter<RealCouponHis
         super();
         this.mContext = context;
         this.mOnItemClickListener = itemClickListener;
-        this.mScanCodeArrayList = new ArrayList<>();
+        this.mCouponArrayList = new ArrayList<>();
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from( mContext );
         View convertView = inflater.inflate(R.layout.listitem_realcoupon_history_contents, parent, false );
-        ViewHolder holder = new ViewHolder( convertView );
-        return holder;
+        return new ViewHolder( convertView );
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        holder.mDate.setText( mScanCodeArrayList.get( position ).usedate );
+        holder.mDate.setText( mCouponArrayList.get( position ).usedate );
 
         // A null fused value throws here. Both branches set the same title and label, and only the
         // colour differs: "N" takes realpoint_out and anything else takes realpoint_in.
-        if(mScanCodeArrayList.get(position).fused.equals("N")){
-            holder.mCustomer.setText( mScanCodeArrayList.get(position).title );
+        if(mCouponArrayList.get(position).fused.equals("N")){
+            holder.mCustomer.setText( mCouponArrayList.get(position).title );
             holder.mType.setText( "금액" );
             holder.mType.setTextColor( ContextCompat.getColor(mContext,R.color.realpoint_out) );
             holder.mPrice.setTextColor( ContextCompat.getColor(mContext, R.color.realpoint_out)  );
         }else{
-            holder.mCustomer.setText( mScanCodeArrayList.get(position).title );
+            holder.mCustomer.setText( mCouponArrayList.get(position).title );
             holder.mType.setText( "금액" );
             holder.mType.setTextColor( ContextCompat.getColor(mContext,R.color.realpoint_in) );
             holder.mPrice.setTextColor( ContextCompat.getColor(mContext, R.color.realpoint_in)  );
         }
 
         // point is formatted as a number, with thousands grouping.
-        holder.mPrice.setText( decimalFormat.format(mScanCodeArrayList.get(position).point) );
+        holder.mPrice.setText( decimalFormat.format(mCouponArrayList.get(position).point) );
 
     }
     @Override
     public int getItemCount() {
-        return mScanCodeArrayList.size();
+        return mCouponArrayList.size();
     }
     public REALCOUPON_LIST_DATA getItem(int position)
     {
-        return mScanCodeArrayList.get(position);
+        return mCouponArrayList.get(position);
     }
     public void add(REALCOUPON_LIST_DATA data){
-        mScanCodeArrayList.add(data);
+        mCouponArrayList.add(data);
     }
     /**
      * Keeps the caller's list instead of copying it, so later changes to either list show up in
      * both.
      */
     public void add(ArrayList<REALCOUPON_LIST_DATA> historyArray){
-        mScanCodeArrayList=historyArray;
+        mCouponArrayList=historyArray;
     }
     public void clear(){
-        mScanCodeArrayList.clear();
+        mCouponArrayList.clear();
     }
     /**
      * An empty list is skipped. An out-of-range position throws inside the try and is ignored,
@@ -100,12 +99,12 @@ public class RealCouponHistoryAdapter extends RecyclerView.Adapter<RealCouponHis
     public void removeItem(int position) {
 
         try {
-            if (mScanCodeArrayList.size() > 0) {
-                mScanCodeArrayList.remove(position);
+            if (mCouponArrayList.size() > 0) {
+                mCouponArrayList.remove(position);
                 notifyItemRemoved(position);
                 // Rebinds every row from the removed position onward so they show their new
                 // positions.
-                notifyItemRangeChanged(position, mScanCodeArrayList.size());
+                notifyItemRangeChanged(position, mCouponArrayList.size());
             }
         } catch (Exception e){}
     }
@@ -142,11 +141,11 @@ public class RealCouponHistoryAdapter extends RecyclerView.Adapter<RealCouponHis
                 // Both the title and the description areas report the same item.
                 if (v.getId() == R.id.content_title_layout) {
 
-                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mScanCodeArrayList.get(getAdapterPosition()));
+                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mCouponArrayList.get(getAdapterPosition()));
 
                 } else if (v.getId() == R.id.content_desc_layout) {
 
-                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mScanCodeArrayList.get(getAdapterPosition()));
+                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mCouponArrayList.get(getAdapterPosition()));
                 }
             }
         }

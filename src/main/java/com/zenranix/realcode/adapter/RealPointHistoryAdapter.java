@@ -25,10 +25,10 @@ import java.util.ArrayList;
  */
 public class RealPointHistoryAdapter extends RecyclerView.Adapter<RealPointHistoryAdapter.ViewHolder> {
 
-    private static final String TAG = NameCardAdapter.class.getSimpleName();
+    private static final String TAG = RealPointHistoryAdapter.class.getSimpleName();
 
     private Context mContext;
-    private ArrayList<REALPOINT_HISTORY_DATA> mScanCodeArrayList;
+    private ArrayList<REALPOINT_HISTORY_DATA> mPointHistoryArrayList;
     private OnItemClickListener mOnItemClickListener;
 
     private DecimalFormat decimalFormat = new DecimalFormat("#,###");
@@ -37,64 +37,63 @@ public class RealPointHistoryAdapter extends RecyclerView.Adapter<RealPointHisto
         super();
         this.mContext = context;
         this.mOnItemClickListener = itemClickListener;
-        this.mScanCodeArrayList = new ArrayList<>();
+        this.mPointHistoryArrayList = new ArrayList<>();
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from( mContext );
         View convertView = inflater.inflate(R.layout.listitem_realpoint_history_contents, parent, false );
-        ViewHolder holder = new ViewHolder( convertView );
-        return holder;
+        return new ViewHolder( convertView );
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        holder.mDate.setText( mScanCodeArrayList.get( position ).regdate );
+        holder.mDate.setText( mPointHistoryArrayList.get( position ).regdate );
 
         // The sender is checked first, so a transfer whose sender and receiver are both the saved
         // wallet shows as a withdrawal. If neither address matches, the name, type and balance
         // views are not set here. A null send_address throws.
-        if(mScanCodeArrayList.get(position).send_address.equals(SharedPreferenceManager.getInstance().getRealPointWallet())){
-            holder.mCustomer.setText( mScanCodeArrayList.get( position ).recv_name );
+        if(mPointHistoryArrayList.get(position).send_address.equals(SharedPreferenceManager.getInstance().getRealPointWallet())){
+            holder.mCustomer.setText( mPointHistoryArrayList.get( position ).recv_name );
             holder.mType.setText( "출금" );
             holder.mType.setTextColor( ContextCompat.getColor(mContext,R.color.realpoint_out) );
             holder.mPrice.setTextColor( ContextCompat.getColor(mContext, R.color.realpoint_out)  );
             // The sender's balance is parsed as a double. Text that is not a number throws
             // NumberFormatException.
-            holder.mBalance.setText( decimalFormat.format(Double.parseDouble(mScanCodeArrayList.get(position).sender_balance)) );
-        }else if(mScanCodeArrayList.get(position).recv_address.equals(SharedPreferenceManager.getInstance().getRealPointWallet())){
-            holder.mCustomer.setText( mScanCodeArrayList.get( position ).send_name );
+            holder.mBalance.setText( decimalFormat.format(Double.parseDouble(mPointHistoryArrayList.get(position).sender_balance)) );
+        }else if(mPointHistoryArrayList.get(position).recv_address.equals(SharedPreferenceManager.getInstance().getRealPointWallet())){
+            holder.mCustomer.setText( mPointHistoryArrayList.get( position ).send_name );
             holder.mType.setText( "입금" );
             holder.mType.setTextColor( ContextCompat.getColor(mContext,R.color.realpoint_in) );
             holder.mPrice.setTextColor( ContextCompat.getColor(mContext, R.color.realpoint_in)  );
             // On a deposit, the balance shown is the receiver's.
-            holder.mBalance.setText( decimalFormat.format(Double.parseDouble(mScanCodeArrayList.get(position).receiver_balance)) );
+            holder.mBalance.setText( decimalFormat.format(Double.parseDouble(mPointHistoryArrayList.get(position).receiver_balance)) );
         }
 
         // Commas are stripped before parsing, because Double.parseDouble rejects them. "1,234.5"
         // becomes 1234.5 and prints as "1,234", since halves round to even.
-        holder.mPrice.setText( decimalFormat.format(Double.parseDouble(mScanCodeArrayList.get( position ).point.replaceAll(",",""))) );
+        holder.mPrice.setText( decimalFormat.format(Double.parseDouble(mPointHistoryArrayList.get( position ).point.replaceAll(",",""))) );
 
     }
     @Override
     public int getItemCount() {
-        return mScanCodeArrayList.size();
+        return mPointHistoryArrayList.size();
     }
     public REALPOINT_HISTORY_DATA getItem(int position)
     {
-        return mScanCodeArrayList.get(position);
+        return mPointHistoryArrayList.get(position);
     }
     public void add(REALPOINT_HISTORY_DATA data){
-        mScanCodeArrayList.add(data);
+        mPointHistoryArrayList.add(data);
     }
     public void add(ArrayList<REALPOINT_HISTORY_DATA> historyArray){
         // Keeps the caller's list instead of copying it, so later changes to either list show up
         // in both.
-        mScanCodeArrayList=historyArray;
+        mPointHistoryArrayList=historyArray;
     }
     public void clear(){
-        mScanCodeArrayList.clear();
+        mPointHistoryArrayList.clear();
     }
     /**
      * An empty list is skipped. An out-of-range position throws inside the try and is ignored,
@@ -103,12 +102,12 @@ public class RealPointHistoryAdapter extends RecyclerView.Adapter<RealPointHisto
     public void removeItem(int position) {
 
         try {
-            if (mScanCodeArrayList.size() > 0) {
-                mScanCodeArrayList.remove(position);
+            if (mPointHistoryArrayList.size() > 0) {
+                mPointHistoryArrayList.remove(position);
                 notifyItemRemoved(position);
                 // Rebinds every row from the removed position onward so they show their new
                 // positions.
-                notifyItemRangeChanged(position, mScanCodeArrayList.size());
+                notifyItemRangeChanged(position, mPointHistoryArrayList.size());
             }
         } catch (Exception e){}
     }
@@ -148,11 +147,11 @@ public class RealPointHistoryAdapter extends RecyclerView.Adapter<RealPointHisto
                 // Both the title and the description areas report the same item.
                 if (v.getId() == R.id.content_title_layout) {
 
-                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mScanCodeArrayList.get(getAdapterPosition()));
+                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mPointHistoryArrayList.get(getAdapterPosition()));
 
                 } else if (v.getId() == R.id.content_desc_layout) {
 
-                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mScanCodeArrayList.get(getAdapterPosition()));
+                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mPointHistoryArrayList.get(getAdapterPosition()));
                 }
             }
         }

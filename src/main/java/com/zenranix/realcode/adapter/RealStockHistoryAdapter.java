@@ -28,14 +28,14 @@ public class RealStockHistoryAdapter extends RecyclerView.Adapter<RealStockHisto
      * Groups thousands with commas and no decimals, e.g. 10000 becomes "10,000".
      */
     private DecimalFormat decimalFormat = new DecimalFormat("#,###");
-    private ArrayList<REALSTOCK_HISTORY_DATA> mScanCodeArrayList;
+    private ArrayList<REALSTOCK_HISTORY_DATA> mStockHistoryArrayList;
     private Context mContext;
     private OnItemClickListener mOnItemClickListener;
 
     public RealStockHistoryAdapter(Context context, OnItemClickListener onitemClickListener) {
         this.mContext = context;
         this.mOnItemClickListener = onitemClickListener;
-        this.mScanCodeArrayList = new ArrayList<REALSTOCK_HISTORY_DATA>();
+        this.mStockHistoryArrayList = new ArrayList<REALSTOCK_HISTORY_DATA>();
     }
 
     @Override
@@ -49,13 +49,13 @@ public class RealStockHistoryAdapter extends RecyclerView.Adapter<RealStockHisto
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Each row's fields are read fresh on every bind, because recycled holders still carry the
         // previous row's text and colours.
-        holder.mDate.setText(mScanCodeArrayList.get(position).dt_date);
+        holder.mDate.setText(mStockHistoryArrayList.get(position).dt_date);
 
         // Units not listed below keep this default, the same letter used for 10000.
         String licenst_type = "가";
 
         // Licence grade letter depends on the unit size
-        switch (mScanCodeArrayList.get(position).unit) {
+        switch (mStockHistoryArrayList.get(position).unit) {
             case 1:
                 licenst_type = "자";
                 break;
@@ -88,37 +88,36 @@ public class RealStockHistoryAdapter extends RecyclerView.Adapter<RealStockHisto
 
         // type must be non-null or equals throws. Only OUT and IN set the customer, type label,
         // colours and balance text.
-        if (mScanCodeArrayList.get(position).type.equals("OUT")) {
-            holder.mCustomer.setText(mScanCodeArrayList.get(position).recv_name);
+        if (mStockHistoryArrayList.get(position).type.equals("OUT")) {
+            holder.mCustomer.setText(mStockHistoryArrayList.get(position).recv_name);
             holder.mType.setText("매도");
             holder.mType.setTextColor(ContextCompat.getColor(mContext, R.color.realpoint_out));
             holder.mPrice.setTextColor(ContextCompat.getColor(mContext, R.color.realpoint_out));
-            // license must parse as an int or Integer.valueOf throws NumberFormatException. Zero
-            // padding to eight digits turns unit 20 with license 1234 into "사 第 00001234 號".
-            holder.mBalance.setText(licenst_type + " 第 " + String.format("%08d", Integer.valueOf(mScanCodeArrayList.get(position).license)) + " 號");
+            // Zero padding to eight digits turns unit 20 with license 1234 into "사 第 00001234 號".
+            holder.mBalance.setText(licenst_type + " 第 " + String.format("%08d", mStockHistoryArrayList.get(position).license) + " 號");
 
-        } else if (mScanCodeArrayList.get(position).type.equals("IN")) {
-            holder.mCustomer.setText(mScanCodeArrayList.get(position).send_name);
+        } else if (mStockHistoryArrayList.get(position).type.equals("IN")) {
+            holder.mCustomer.setText(mStockHistoryArrayList.get(position).send_name);
             holder.mType.setText("매수");
             holder.mType.setTextColor(ContextCompat.getColor(mContext, R.color.realpoint_in));
             holder.mPrice.setTextColor(ContextCompat.getColor(mContext, R.color.realpoint_in));
-            holder.mBalance.setText(licenst_type + " 第 " + String.format("%08d", Integer.valueOf(mScanCodeArrayList.get(position).license)) + " 號");
+            holder.mBalance.setText(licenst_type + " 第 " + String.format("%08d", mStockHistoryArrayList.get(position).license) + " 號");
         }
 
         // The price column shows the unit value, not a separate price field. unit 2000 becomes
         // "2,000".
-        holder.mPrice.setText(decimalFormat.format(Double.parseDouble(String.valueOf(mScanCodeArrayList.get(position).unit).replaceAll(",", ""))));
+        holder.mPrice.setText(decimalFormat.format(Double.parseDouble(String.valueOf(mStockHistoryArrayList.get(position).unit).replaceAll(",", ""))));
 
 
     }
 
     @Override
     public int getItemCount() {
-        return mScanCodeArrayList.size();
+        return mStockHistoryArrayList.size();
     }
 
     public REALSTOCK_HISTORY_DATA getItem(int position) {
-        return mScanCodeArrayList.get(position);
+        return mStockHistoryArrayList.get(position);
     }
 
     /**
@@ -126,28 +125,28 @@ public class RealStockHistoryAdapter extends RecyclerView.Adapter<RealStockHisto
      * afterwards.
      */
     public void add(REALSTOCK_HISTORY_DATA data) {
-        mScanCodeArrayList.add(data);
+        mStockHistoryArrayList.add(data);
     }
 
     public void add(ArrayList<REALSTOCK_HISTORY_DATA> historyArray) {
-        mScanCodeArrayList = historyArray;
+        mStockHistoryArrayList = historyArray;
     }
 
     public void clear() {
-        mScanCodeArrayList.clear();
+        mStockHistoryArrayList.clear();
     }
 
     public void removeItem(int position) {
         try {
             // Calls on an empty list are ignored, and an out-of-range position is swallowed by the
             // catch.
-            if (mScanCodeArrayList.size() > 0) {
-                mScanCodeArrayList.remove(position);
+            if (mStockHistoryArrayList.size() > 0) {
+                mStockHistoryArrayList.remove(position);
 
                 notifyItemRemoved(position);
                 // Rows after the removed one shift up, so they are rebound to pick up their new
                 // positions.
-                notifyItemRangeChanged(position, mScanCodeArrayList.size());
+                notifyItemRangeChanged(position, mStockHistoryArrayList.size());
             }
         } catch (Exception e) {
         }
@@ -182,9 +181,9 @@ public class RealStockHistoryAdapter extends RecyclerView.Adapter<RealStockHisto
             // clicks then are dropped.
             if (getAdapterPosition() >= 0) {
                 if (v.getId() == R.id.content_title_layout) {
-                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mScanCodeArrayList.get(getAdapterPosition()));
+                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mStockHistoryArrayList.get(getAdapterPosition()));
                 } else if (v.getId() == R.id.content_desc_layout) {
-                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mScanCodeArrayList.get(getAdapterPosition()));
+                    mOnItemClickListener.onItemClick(v, getAdapterPosition(), mStockHistoryArrayList.get(getAdapterPosition()));
                 }
             }
         }

@@ -80,9 +80,9 @@ public class ScannerActionButtonAdapter extends RecyclerView.Adapter<ScannerActi
         mREALCODE_ACTION.add(data);
     }
 
-    public void add(ArrayList<REALCODE_ACTION> historyArray) {
+    public void add(ArrayList<REALCODE_ACTION> actionArray) {
 
-        mREALCODE_ACTION = historyArray;
+        mREALCODE_ACTION = actionArray;
     }
 
     public void clear() {

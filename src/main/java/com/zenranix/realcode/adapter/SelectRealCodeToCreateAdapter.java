@@ -68,8 +68,8 @@ public class SelectRealCodeToCreateAdapter extends BaseAdapter {
     /**
      * Appends without notifying the list view.
      */
-    public void add(SelectRealCodeToCreate_Data user) {
-        mArrSelectRealCodeToCreate_Data.add(user);
+    public void add(SelectRealCodeToCreate_Data data) {
+        mArrSelectRealCodeToCreate_Data.add(data);
     }
 
     public void clear() {

@@ -85,21 +85,21 @@ final class CouponApi implements Api {
                 for (String key : new String[]{"idx", "name", "qrcode"}) company.add(key, c.getAsJsonObject().get(key));
                 int r = 0;
                 for (JsonElement run : c.getAsJsonObject().getAsJsonArray("runs")) {
-                    JsonObject printed = run.getAsJsonObject();
+                    JsonObject printRun = run.getAsJsonObject();
                     r++;
-                    for (int n = 1; n <= printed.get("printed").getAsInt(); n++) {
+                    for (int n = 1; n <= printRun.get("printed").getAsInt(); n++) {
                         JsonObject coupon = new JsonObject();
                         coupon.add("cidx", company.get("idx"));
                         coupon.addProperty("idx", ++idx);
-                        coupon.add("point", printed.get("point"));
+                        coupon.add("point", printRun.get("point"));
                         coupon.addProperty("qrcode", String.format(Locale.US, "%s-%d-%03d", company.get("qrcode").getAsString(), r, n));
-                        coupon.add("subtitle", printed.get("subtitle"));
-                        coupon.add("title", printed.get("title"));
+                        coupon.add("subtitle", printRun.get("subtitle"));
+                        coupon.add("title", printRun.get("title"));
                         coupon.addProperty("used", "N");
                         JsonObject found = new JsonObject();
                         found.add("company", company);
                         found.add("coupon", coupon);
-                        found.add("fdate", printed.get("fdate"));
+                        found.add("fdate", printRun.get("fdate"));
                         store.coupons.put(coupon.get("qrcode").getAsString(), found);
                     }
                 }

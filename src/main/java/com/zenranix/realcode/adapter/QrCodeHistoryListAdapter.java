@@ -59,7 +59,7 @@ public class QrCodeHistoryListAdapter extends RecyclerView.Adapter<QrCodeHistory
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // The result from Utils sets the warning text here. It also gates clicks in
-        // ViewHolder.onClick, where only result 1 is forwarded.
+        // ViewHolder.onClick, where only REALCODE_POSSIBLE is forwarded.
         int realCodeResult = Utils.getIsPossibleRunRealCode(mContext, mQrcodeHistoryArrayList.get(position));
         holder.tv_realcode_list_warning.setText(""+mContext.getString(Utils.getRealCodePossibleMessage(realCodeResult)));
 
@@ -184,9 +184,9 @@ public class QrCodeHistoryListAdapter extends RecyclerView.Adapter<QrCodeHistory
         public void onClick(View v) {
             // A row whose removal or change is not laid out yet has no position: the tap is dropped.
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            // Clicks are ignored unless the item's result is 1.
+            // Clicks are ignored unless the item's result is REALCODE_POSSIBLE.
             int realCodeResult = Utils.getIsPossibleRunRealCode(mContext, mQrcodeHistoryArrayList.get(getAdapterPosition()));
-            if(realCodeResult == 1){
+            if(realCodeResult == Utils.REALCODE_POSSIBLE){
                 // A bookmark-area click goes to onItemImageClick. Any other click goes to
                 // onItemClick.
                 if (v.getId() == R.id.llo_realcode_list_bookmark) {

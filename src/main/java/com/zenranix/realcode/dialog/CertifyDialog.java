@@ -43,7 +43,7 @@ public class CertifyDialog extends Dialog {
     {
         super(context, android.R.style.Theme_Black_NoTitleBar);
         mContext = context;
-        rootView = (View) LayoutInflater.from(context).inflate(R.layout.certify_dialog_layout, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.certify_dialog_layout, null);
         // Binding must come after the inflate and before editCertifyPasswd is used below. Until
         // then the field is null.
         ButterKnife.bind(this, rootView);

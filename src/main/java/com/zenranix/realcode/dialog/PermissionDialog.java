@@ -35,7 +35,7 @@ public class PermissionDialog extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setAttributes(lpWindow);
 
-        rootView = (View) LayoutInflater.from(context).inflate(R.layout.permission_dialog_layout, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.permission_dialog_layout, null);
         ButterKnife.bind(this, rootView);
 
         // The back key cannot cancel, but onBackPressed is overridden to dismiss and then notify.

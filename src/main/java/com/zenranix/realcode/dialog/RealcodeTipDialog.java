@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenranix.realcode.R;
@@ -91,7 +90,7 @@ public class RealcodeTipDialog extends Dialog implements View.OnClickListener {
                 mIndexIndicator[i].setScaleType(ImageView.ScaleType.FIT_XY);
                 mIndexIndicator[i].setScaleX(0.7f);
                 mIndexIndicator[i].setScaleY(0.7f);
-                // The first dot starts focused to match setCurrentItem(0).
+                // The first dot starts focused to match setCurrentItem(VIEWPAGER_SET_CURRENT_ITEM).
                 if (i == 0) {
                     mIndexIndicator[i].setImageResource(R.drawable.ellipse_focus);
                 } else {
@@ -143,7 +142,7 @@ public class RealcodeTipDialog extends Dialog implements View.OnClickListener {
             }
             @Override
             public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-                return view == (RelativeLayout)object;
+                return view == object;
             }
             @Override
             public void destroyItem(ViewGroup container, int position, Object object){
@@ -153,7 +152,7 @@ public class RealcodeTipDialog extends Dialog implements View.OnClickListener {
 
         // ビューページャー
         mViewPager.setAdapter(mPagerAdapter);
-        mViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(VIEWPAGER_SET_CURRENT_ITEM);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override

@@ -93,8 +93,8 @@ public class PhoneAndAppData {
                 MessageDigest md;
                 md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = Base64.encodeToString(md.digest(), 0);
-                Log.d("mylog", something);
+                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+                Log.d("mylog", keyHash);
             }
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
         }
@@ -104,8 +104,7 @@ public class PhoneAndAppData {
      * succeeded.
      */
     public String getAppVersion(){
-        String appName = info.versionName;
-        return appName;
+        return info.versionName;
     }
 
     public int getSdkVersion(){

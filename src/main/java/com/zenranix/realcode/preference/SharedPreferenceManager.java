@@ -73,17 +73,17 @@ public class SharedPreferenceManager {
     /**
      * The value is stored under "realpoint_wallet" and is read back only by getRealPointWallet.
      */
-    public void setRealPointWallet(String id){
+    public void setRealPointWallet(String wallet){
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString("realpoint_wallet",id);
+        editor.putString("realpoint_wallet",wallet);
         editor.commit();
     }
 
     public String getRealPointName(){return mPreferences.getString("realpoint_name","");}
 
-    public void setRealPointName(String id){
+    public void setRealPointName(String name){
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString("realpoint_name",id);
+        editor.putString("realpoint_name",name);
         editor.commit();
     }
 
@@ -91,17 +91,17 @@ public class SharedPreferenceManager {
         return mPreferences.getString("realpoint_wallet","");
     }
 
-    public void setNamecardQRkey(String id){
+    public void setNamecardQRkey(String qrkey){
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString("namecard_qrkey",id);
+        editor.putString("namecard_qrkey",qrkey);
         editor.commit();
     }
 
     public String getNamecardQRkey(){return mPreferences.getString("namecard_qrkey","");}
 
-    public void setNamecardMyName(String id){
+    public void setNamecardMyName(String name){
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString("namecard_name",id);
+        editor.putString("namecard_name",name);
         editor.commit();
     }
 
@@ -109,9 +109,9 @@ public class SharedPreferenceManager {
         return mPreferences.getString("namecard_name","");
     }
 
-    public void setNamecardMyCompany(String id){
+    public void setNamecardMyCompany(String company){
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString("namecard_company",id);
+        editor.putString("namecard_company",company);
         editor.commit();
     }
 
@@ -119,9 +119,9 @@ public class SharedPreferenceManager {
         return mPreferences.getString("namecard_company","");
     }
 
-    public void setNamecardMyDepart(String id){
+    public void setNamecardMyDepart(String depart){
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString("namecard_depart",id);
+        editor.putString("namecard_depart",depart);
         editor.commit();
     }
 
@@ -129,9 +129,9 @@ public class SharedPreferenceManager {
         return mPreferences.getString("namecard_depart","");
     }
 
-    public void setNamecardMyPosition(String id){
+    public void setNamecardMyPosition(String position){
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString("namecard_position",id);
+        editor.putString("namecard_position",position);
         editor.commit();
     }
 
@@ -139,9 +139,9 @@ public class SharedPreferenceManager {
         return mPreferences.getString("namecard_position","");
     }
 
-    public void setNamecardMyProfileImg(String id){
+    public void setNamecardMyProfileImg(String profileImg){
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString("namecard_profile_img",id);
+        editor.putString("namecard_profile_img",profileImg);
         editor.commit();
     }
 

@@ -22,7 +22,7 @@ public class FileUploader {
      * on an I/O failure. It blocks, so it runs off the main thread.
      */
     public static String upload(InputStream inputStream) {
-        String respoonseUrl = null;
+        String responseJson = null;
 
         String idstring = "UPLOAD_USER_PLACEHOLDER";
         String pwstring = "UPLOAD_PASSWORD_PLACEHOLDER";
@@ -37,11 +37,11 @@ public class FileUploader {
 
 
         OkHttpClient client = new OkHttpClient();
-        final MediaType MEDIA_TYPE_MARKDOWN = MediaType
+        final MediaType MEDIA_TYPE_MULTIPART = MediaType
                 .parse("multipart/form-data; charset=utf-8");
 
 
-        RequestBody body = RequestBodyUtil.create(MEDIA_TYPE_MARKDOWN, inputStream);
+        RequestBody body = RequestBodyUtil.create(MEDIA_TYPE_MULTIPART, inputStream);
 
 
         okhttp3.Request request = new okhttp3.Request.Builder()
@@ -53,11 +53,11 @@ public class FileUploader {
         try {
             okhttp3.Response response = client.newCall(request).execute();
             // The reply body is JSON parsed later as UPLOADER_RESPONSE; only its url is used.
-            respoonseUrl = response.body().string();
+            responseJson = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return respoonseUrl;
+        return responseJson;
     }
 }

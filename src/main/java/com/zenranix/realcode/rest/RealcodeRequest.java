@@ -46,8 +46,8 @@ public class RealcodeRequest<T> extends Request {
     private final Gson mGson;
 
     // POST of a parameter map, sent as a JSON body of its pairs
-    public RealcodeRequest(final String url, final Map<String, String> requestBody, final Class<T> clazz, final Response.Listener<T> listener, final Response.ErrorListener listener1) {
-        super(Method.POST, url, listener1);
+    public RealcodeRequest(final String url, final Map<String, String> requestBody, final Class<T> clazz, final Response.Listener<T> listener, final Response.ErrorListener errorListener) {
+        super(Method.POST, url, errorListener);
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         setRetryPolicy(retryPolicy);
         mSendObject = new Gson().toJsonTree(requestBody).getAsJsonObject();
@@ -57,8 +57,8 @@ public class RealcodeRequest<T> extends Request {
     }
 
     // GET
-    public RealcodeRequest(final String url, final Class<T> clazz, final Response.Listener<T> listener, final Response.ErrorListener listener1) {
-        super(Method.GET, url, listener1);
+    public RealcodeRequest(final String url, final Class<T> clazz, final Response.Listener<T> listener, final Response.ErrorListener errorListener) {
+        super(Method.GET, url, errorListener);
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         setRetryPolicy(retryPolicy);
         mSendObject = null;
@@ -68,8 +68,8 @@ public class RealcodeRequest<T> extends Request {
     }
 
 
-    public RealcodeRequest( int requestType, final String url, final Class<T> clazz, final Response.Listener<T> listener, final Response.ErrorListener listener1) {
-        super(requestType, url, listener1);
+    public RealcodeRequest( int requestType, final String url, final Class<T> clazz, final Response.Listener<T> listener, final Response.ErrorListener errorListener) {
+        super(requestType, url, errorListener);
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         setRetryPolicy(retryPolicy);
         mSendObject = null;
@@ -79,8 +79,8 @@ public class RealcodeRequest<T> extends Request {
     }
 
     // request with a JSON body
-    public RealcodeRequest( int requestType, final String url, final JsonObject requestBody, final Class<T> clazz, final Response.Listener<T> listener, final Response.ErrorListener listener1) {
-        super(requestType, url, listener1);
+    public RealcodeRequest( int requestType, final String url, final JsonObject requestBody, final Class<T> clazz, final Response.Listener<T> listener, final Response.ErrorListener errorListener) {
+        super(requestType, url, errorListener);
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         setRetryPolicy(retryPolicy);
         mSendObject = requestBody;
@@ -125,7 +125,7 @@ public class RealcodeRequest<T> extends Request {
         Response res;
         try {
             String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            LogManager.getInstance().d(TAG,"["+mCallBackListener.toString()+ "]parseNetworkResponse " + jsonString.toString());
+            LogManager.getInstance().d(TAG,"["+mCallBackListener.toString()+ "]parseNetworkResponse " + jsonString);
             // org.json's JSONArray is built directly, since Gson maps JSON into plain Java
             // classes, not into it.
             if(mClass == JSONArray.class){

@@ -682,7 +682,7 @@ public class QrcodeActivity extends ReallineQrcodeActivity {
                                                     .getIsPossibleRunRealCode(
                                                             mContext,
                                                             response);
-                                            if (nRet != 1) {
+                                            if (nRet != Utils.REALCODE_POSSIBLE) {
 
                                                 ApplicationClass
                                                         .onShowMessage(mContext

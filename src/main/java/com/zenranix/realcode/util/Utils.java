@@ -42,7 +42,7 @@ import java.util.Locale;
 
 public class Utils {
 
-    private static final int REALCODE_POSSIBLE = 1;
+    public static final int REALCODE_POSSIBLE = 1;
     private static final int REALCODE_NOT_USE = 2;
     private static final int REALCODE_NOT_STARTED = 3;
     private static final int REALCODE_ENDED = 4;

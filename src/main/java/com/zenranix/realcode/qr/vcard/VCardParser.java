@@ -13,21 +13,21 @@ public class VCardParser {
    * Method that parse a String VCARD and return a VCard object or a NULL for
    * invalid VCARD parameter.
    * 
-   * @param meCardContent
+   * @param vCardContent
    *          VCARD result content
-   * @return VCard object, NULL for invalid meCardContent.
+   * @return VCard object, NULL for invalid vCardContent.
    */
 
-  public static VCard parse(String meCardContent) {
+  public static VCard parse(String vCardContent) {
 
     VCard vCard = new VCard();
     // The content must begin exactly with "BEGIN:VCARD", case-sensitively. A null argument throws.
-    if (!meCardContent.startsWith("BEGIN:VCARD")) {
+    if (!vCardContent.startsWith("BEGIN:VCARD")) {
        return null;
      } 
     else {
       // Remove typed command.
-      String s = meCardContent.substring("BEGIN:VCARD".length(), meCardContent.length());
+      String s = vCardContent.substring("BEGIN:VCARD".length(), vCardContent.length());
 
       // The text is split on ';' before lines, so "N:Doe;John" yields the token "N:Doe". "John"
       // becomes a separate token that matches no key.
@@ -97,17 +97,17 @@ public class VCardParser {
       Map<String, String> map = new HashMap<String, String>();
 
       // Accepts both "\n" and "\r\n" line endings.
-      String[] ss = vCardContent.split("\r?\n");
+      String[] lines = vCardContent.split("\r?\n");
 
-      for (String s : ss) {
+      for (String line : lines) {
 
         // Only the first ':' ends the key, so a value keeps its own colons ("URL:https://...").
-        String[] value = s.split(":", 2);
+        String[] keyAndValue = line.split(":", 2);
 
         // Lines without ':' are skipped. Keys match the exact, case-sensitive names tested above,
         // and a repeated key within one token keeps its last value.
-        if (value.length >= 2) {
-          map.put(value[0], value[1]);
+        if (keyAndValue.length >= 2) {
+          map.put(keyAndValue[0], keyAndValue[1]);
         }
       }
       return map;

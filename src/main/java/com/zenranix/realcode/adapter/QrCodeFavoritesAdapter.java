@@ -157,8 +157,8 @@ public class QrCodeFavoritesAdapter extends RecyclerView.Adapter<QrCodeFavorites
             // Recomputed from the item at tap time rather than reused from bind time.
             int realCodeResult = Utils.getIsPossibleRunRealCode( mContext, mQrcodeFavoritesArrayList.get(getAdapterPosition()) );
 
-            // Only REALCODE_POSSIBLE forwards the tap. Any other result ignores it, and the row's warning
-            // text shows that result's message.
+            // Only REALCODE_POSSIBLE forwards the tap. Any other result ignores it, and the row's
+            // warning text shows that result's message.
             if( realCodeResult == Utils.REALCODE_POSSIBLE ){
                 mOnItemClickListener.onItemClick(v, getAdapterPosition(), mQrcodeFavoritesArrayList.get(getAdapterPosition()));
             }

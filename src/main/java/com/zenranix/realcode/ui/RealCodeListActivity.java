@@ -235,7 +235,7 @@ public class RealCodeListActivity extends BaseActivity {
     }
 
     // 지정된 코드 데이타 삭제
-    private void delCode(String qrkey, int position) {
+    private void delCode(String qrkey) {
         String strUrl = "";
         try {
             strUrl = Constants.Web_URI.PLUSCODE_URI_CODE + "/" + SharedPreferenceManager.getInstance().getID() + "/" + URLEncoder.encode(qrkey, "utf-8");
@@ -416,7 +416,7 @@ public class RealCodeListActivity extends BaseActivity {
         // The row is deleted on the server first, and delData removes it locally on success.
         @Override
         public void onDeleteClick(int position, SCANNER_RESPONSE data) {
-            delCode(data.qrkey, position);
+            delCode(data.qrkey);
         }
     };
 
